@@ -1,0 +1,7 @@
+package com.chat.gtp.rxJava
+
+/**
+ * Holds no members.
+ */
+class RxEvents {
+}

@@ -1,0 +1,39 @@
+package com.chat.gtp.webservice.data
+
+import okhttp3.Interceptor
+import okhttp3.Response
+import okio.Buffer
+import java.nio.charset.Charset
+
+/**
+ * A network interceptor that drains the response body, posting each read to StreamResponse as
+ * UTF-8 text.
+ */
+class ChunksInterceptor : Interceptor {
+
+    private val Utf8Charset = Charset.forName("UTF-8")
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+
+        val response: Response = chain.proceed(request)
+
+        val source = response.body!!.source()
+        val buffer = Buffer()
+
+        // Publish each chunk of the body as soon as it arrives
+        while (!source.exhausted()) {
+            // Reads whatever bytes are available; readString then empties the buffer, so each post
+            // holds one chunk only.
+            source.read(buffer, Long.MAX_VALUE)
+            StreamResponse.postValue(buffer.readString(Utf8Charset))
+        }
+
+        // The rebuilt response keeps the original body, which is already read to the end.
+        val newResponse = response.newBuilder()
+            .build()
+
+        return newResponse
+    }
+
+}
