@@ -1,7 +1,7 @@
 package com.chat.gtp.ds
 
 import com.chat.gtp.models.MError
-import com.chat.gtp.webservice.JsonUtils
+import com.chat.gtp.webservice.hasProperty
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -23,15 +23,15 @@ class ErrorDs : JsonDeserializer<MError> {
         val m = MError()
         // Throws if the JSON is not an object, such as an array or a bare string.
         val jsonObject = json.asJsonObject
-        if (JsonUtils.hasProperty(jsonObject, "Code")) {
+        if (jsonObject.hasProperty("Code")) {
             val code: String = jsonObject.get("Code").asString
             m.code = code
         }
-        if (JsonUtils.hasProperty(jsonObject, "Name")) {
+        if (jsonObject.hasProperty("Name")) {
             val name: String = jsonObject.get("Name").asString
             m.name = name
         }
-        if (JsonUtils.hasProperty(jsonObject, "Message")) {
+        if (jsonObject.hasProperty("Message")) {
             val message: String = jsonObject.get("Message").asString
             m.message = message
         }

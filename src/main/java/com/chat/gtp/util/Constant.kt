@@ -48,9 +48,9 @@ object Constant {
     object DefaultActAs {
         val ChatGPT = ActAsData(
             id = 149,
-            title = "ChatGPT",
+            actAs = "ChatGPT",
             description = "This is a conversation in between human and ChatGPT. AI is friendly, smart and very helpful.",
-            prompt = "This is a conversation in between human and ChatGPT. AI is friendly, smart and very helpful."
+            promptPrefix = "This is a conversation in between human and ChatGPT. AI is friendly, smart and very helpful."
         )
     }
 }

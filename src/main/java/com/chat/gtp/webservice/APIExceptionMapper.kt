@@ -50,7 +50,7 @@ class APIExceptionMapper : IAPIExceptionMapper {
         // their cause.
         if (ioException is SocketTimeoutException) {
             // mark network timeout on the client side
-            appException.networkTimeout = true
+            appException.isNetworkTimeout = true
         } else {
             appException.originalException = ioException
         }

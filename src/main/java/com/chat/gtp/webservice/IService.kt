@@ -117,7 +117,7 @@ interface IService {
     @Streaming
     @POST("api/{version_name}/completions-stream")
     fun completionsStream(
-        @Path("version_name") version:String=AppSettingsRepository.getInstance(ChatGPTApp.getInstance()).getVersionNameForCompletionApi()!!,
+        @Path("version_name") version:String=AppSettingsRepository.getInstance(ChatGPTApp.instance).getVersionNameForCompletionApi()!!,
         @Query("is_subscribed") isSubs: Int,
         @Body msgReq: MessageReq
     ): Single<Response<ResponseBody>>
@@ -129,7 +129,7 @@ interface IService {
     @Streaming
     @POST("api/{version_name}/completions-stream")
     fun completionsStreamObserver(
-        @Path("version_name") version:String=AppSettingsRepository.getInstance(ChatGPTApp.getInstance()).getVersionNameForCompletionApi()!!,
+        @Path("version_name") version:String=AppSettingsRepository.getInstance(ChatGPTApp.instance).getVersionNameForCompletionApi()!!,
         @Query("is_subscribed") isSubs: Int,
         @Body msgReq: MessageReq
     ):Observable<ResponseBody>
@@ -153,7 +153,7 @@ interface IService {
     @Streaming
     @POST("api/{version_name}/completions-stream")
     fun sequenceQuestion(
-        @Path("version_name") version:String=AppSettingsRepository.getInstance(ChatGPTApp.getInstance()).getVersionNameForCompletionApi()!!,
+        @Path("version_name") version:String=AppSettingsRepository.getInstance(ChatGPTApp.instance).getVersionNameForCompletionApi()!!,
         @Query("is_subscribed") isSubs: Int,
         @Body msgReq: MessageReq
     ): Observable<Response<ResponseBody>>

@@ -127,7 +127,7 @@ object ChatModelDao {
         return getChatModelBox().query().equal(ChatMessageEntity_.role, "AI_DEFAULT", QueryBuilder.StringOrder.CASE_INSENSITIVE).build().find()
     }
 
-    fun getRecentChatMessage(isSubscribe : Boolean): ObjectBoxLiveData<RecentChatMessageEntity>? {
+    fun getRecentChatMessage(isSubscribe : Boolean): ObjectBoxLiveData<RecentChatMessageEntity> {
         // isSubscribe does not change the result; this is the same newest-first live list as
         // getGetRecentChatMessage.
         return ObjectBoxLiveData(

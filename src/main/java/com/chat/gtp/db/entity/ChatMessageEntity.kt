@@ -1,9 +1,15 @@
 package com.chat.gtp.db.entity
 
 import androidx.recyclerview.widget.DiffUtil
+import com.chat.gtp.util.DateConverter
+import io.objectbox.annotation.Convert
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 import java.util.Date
 
+@Entity
 data class ChatMessageEntity(
+    @Id
     var id : Long = 0,
     var recentMessageId : Long = 0,
     var message: String? = null,
@@ -20,7 +26,9 @@ data class ChatMessageEntity(
     var multiChatBotActorIdSender: Long? = null,
     var multiChatBotActorIdReceiver: Long? = null,
     var isDefaultRight : Boolean = false,
+    @Convert(converter = DateConverter::class, dbType = Long::class)
     var created: Date = Date(System.currentTimeMillis()),
+    @Convert(converter = DateConverter::class, dbType = Long::class)
     var modified: Date? = null,
     var actAsId: Long = 0,
     var actAsActor : String? = null,

@@ -1,9 +1,15 @@
 package com.chat.gtp.db.entity
 
 import androidx.recyclerview.widget.DiffUtil
+import com.chat.gtp.util.DateConverter
+import io.objectbox.annotation.Convert
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 import java.util.Date
 
+@Entity
 data class LandingMessageEntity(
+    @Id
     var id: Long = 0,
     var message: String? = null,
     var type: String = "text",
@@ -11,7 +17,9 @@ data class LandingMessageEntity(
     var status: Int = 0,
     var typingStatus: Boolean = false,
     var isAnimatedLBL: Boolean = false,
+    @Convert(converter = DateConverter::class, dbType = Long::class)
     var created: Date? = null,
+    @Convert(converter = DateConverter::class, dbType = Long::class)
     var modified: Date? = null
 ) {
     companion object {

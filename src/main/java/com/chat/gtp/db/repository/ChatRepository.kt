@@ -180,19 +180,19 @@ object ChatRepository {
         // Loads every recent chat, sets the flag on each and writes the whole list back in one
         // insertRecentData call. All rows get the same timestamp.
         ChatModelDao.insertRecentData(ChatModelDao.getAllRecentData().map {
-            it.followUpTime = Date(time);it.followUp = checked;it
+            it.followUpTime = Date(time);it.isFollowUp = checked;it
         }.toMutableList())
     }
 
     fun updateVoiceOverStatus(checked: Boolean) {
         ChatModelDao.insertRecentData(ChatModelDao.getAllRecentData().map {
-            it.voiceOver = checked;it
+            it.isVoiceOver = checked;it
         }.toMutableList())
     }
 
     fun updateSequenceStatus(checked: Boolean) {
         ChatModelDao.insertRecentData(ChatModelDao.getAllRecentData().map {
-            it.sequence = checked;it
+            it.isSequence = checked;it
         }.toMutableList())
     }
 
@@ -202,14 +202,14 @@ object ChatRepository {
      */
     fun resetFollowQueSequenceVoiceStatus() {
         ChatModelDao.insertRecentData(ChatModelDao.getAllRecentData().map {
-            it.followUpTime = Date(0L);it.followUp = false;it.sequence = false;it
+            it.followUpTime = Date(0L);it.isFollowUp = false;it.isSequence = false;it
         }.toMutableList())
     }
 
     fun resetVoiceStatus() {
         ChatModelDao.insertRecentData(ChatModelDao.getAllRecentData().map {
             // Turning voice-over off also restores voiceSpeed to 9 on every recent chat.
-            it.voiceOver = false;it.voiceSpeed = 9;it
+            it.isVoiceOver = false;it.voiceSpeed = 9;it
         }.toMutableList())
     }
 

@@ -20,10 +20,11 @@ import java.util.concurrent.TimeUnit
  * in auth interceptor, Gson converter and stream handling.
  */
 class RestService private constructor() {
-    private val URL = "https://ai.backend.example/"
+    // BACKEND_URL_SETTING, when set, points every client (the ElevenLabs one too) at one server.
+    private val URL = System.getProperty(BACKEND_URL_SETTING) ?: "https://ai.backend.example/"
     private val URL_VERSION = "api/v2/"
     private val BASE_URL = URL
-    private val ELEVEN_LAB_URL = "https://elevenlabs.backend.example/"
+    private val ELEVEN_LAB_URL = System.getProperty(BACKEND_URL_SETTING) ?: "https://elevenlabs.backend.example/"
     private val service: IService
     private val serviceV3: IService
     private val serviceV3WithSerializedNull: IService
@@ -149,6 +150,8 @@ class RestService private constructor() {
         get() = Companion.getInstance().elevenLabService
 
     companion object {
+        /** The system property naming the base URL of the backend, e.g. "http://127.0.0.1:8080/". */
+        const val BACKEND_URL_SETTING = "chat.backend.url"
         private var instance: RestService? = null
         private val CONNECTION_TIMEOUT_SEC = 120
         private val READ_TIMEOUT_SEC = 120
