@@ -9,6 +9,8 @@ import androidx.lifecycle.MutableLiveData
 import com.chat.gtp.datasources.IAppSettingsDataSource
 import com.chat.gtp.db.entity.MyObjectBox
 import com.chat.gtp.repositaries.AppSettingsRepository
+import com.chat.gtp.util.inappbilling.Billing
+import com.chat.gtp.util.inappbilling.VoiceBilling
 import io.objectbox.BoxStore
 
 /**
@@ -30,6 +32,8 @@ class ChatGPTApp : Application(), Application.ActivityLifecycleCallbacks {
         appSeDateSource = AppSettingsRepository.getInstance(this)
         boxStore = MyObjectBox.builder().androidContext(this).build()
         registerActivityLifecycleCallbacks(this)
+        Billing.initBilling()
+        VoiceBilling.initBilling()
     }
 
     fun getBoxStore(): BoxStore = boxStore

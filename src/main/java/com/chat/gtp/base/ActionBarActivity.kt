@@ -84,30 +84,30 @@ abstract class ActionBarActivity<VM : BaseViewModel> : BaseActivity<VM>() {
      * and once for string resource ids.
      */
     private fun setUpObserver() {
-        getViewModel().getShowProgress().observe(this) {
+        getViewModel().showProgress.observe(this) {
             if (it)
                 showProgress()
             else
                 hideProgress()
         }
 
-        getViewModel().getToastMessage().observe(this) {
+        getViewModel().toastMessage.observe(this) {
             showToast(it)
         }
-        getViewModel().getShowProgressDialog().observe(this, {
+        getViewModel().showProgressDialog.observe(this, {
             if (it)
                 showCustomProgressDialog()
             else
                 hideCustomProgressDialog()
         })
-        getViewModel().getShowDataProgress().observe(this) {
+        getViewModel().showDataProgress.observe(this) {
             if (it)
                 showDataProgress()
             else
                 hideDataProgress()
         }
 
-        getViewModel().getToastResMessage().observe(this) {
+        getViewModel().toastResMessage.observe(this) {
             showToast(it)
         }
     }

@@ -51,7 +51,7 @@ import com.chat.gtp.dialog.SettingsBottomSheet
 import com.chat.gtp.extension.isTablet
 import com.chat.gtp.extension.openInBrowser
 import com.chat.gtp.models.AppException
-import com.chat.gtp.models.UserSlotBookRequest
+import com.chat.gtp.models.BaseModel
 import com.chat.gtp.network.ConnectivityLiveData
 import com.chat.gtp.repositaries.AppSettingsRepository
 import com.chat.gtp.ui.aiChatbot.model.ActAsData
@@ -81,8 +81,16 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), IBaseView
     private var toolbar: Toolbar? = null
     private var toolbarTitle: TextView? = null
 
+    // Screens read it as viewModel or getViewModel(); the JVM names keep the accessors apart.
+    @get:JvmName("viewModel") @set:JvmName("viewModel")
     lateinit var viewModel: VM
         protected set
+
+    fun getViewModel(): VM = viewModel
+
+    protected fun setViewModel(viewModel: VM) {
+        this.viewModel = viewModel
+    }
     private var baseBinding: ABaseLayoutBinding? = null
     private var dialog: ProgressDialog? = null
     private var customProgressDialog: CustomProgressDialog? = null
@@ -151,7 +159,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), IBaseView
             setSupportActionBar(toolbar)
             supportActionBar?.setDisplayShowTitleEnabled(false)
             toolbarTitle?.text = title
-            val back: RelativeLayout = findViewById(R.id.relStart)
+            val back: RelativeLayout = findViewById<RelativeLayout>(R.id.relStart)!!
             val imgBack = findViewById<ImageView>(R.id.imgBack)
             imgBack?.visibility = if (isHomeUpEnabled) View.VISIBLE else View.GONE
 
@@ -225,7 +233,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), IBaseView
         // In this branch baseBinding stays null, the view model is not initialized and the base
         // observers are not attached; such a subclass must set viewModel itself before anything
         // reads it, and getProgressView returns null unless overridden.
-        if (this.activity is ActionBarActivity) {
+        if (this.activity is ActionBarActivity<*>) {
             // Customized type
             setContentView(getBaseLayoutView())
         } else {
@@ -247,25 +255,25 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), IBaseView
     }
 
     private fun setBaseUpObserver() {
-        viewModel.getShowProgress().observe(this) {
+        viewModel.showProgress.observe(this) {
             if (it) showProgress() else hideDataProgress()
         }
-        viewModel.getShowDataProgress().observe(this) {
+        viewModel.showDataProgress.observe(this) {
             if (it) showDataProgress() else hideDataProgress()
         }
-        viewModel.getToastMessage().observe(this) {
+        viewModel.toastMessage.observe(this) {
             showToast(it)
         }
-        viewModel.getToastResMessage().observe(this) {
+        viewModel.toastResMessage.observe(this) {
             showToast(it)
         }
-        viewModel.getShowProgressDialog().observe(this) {
+        viewModel.showProgressDialog.observe(this) {
             if (it) showCustomProgressDialog() else hideCustomProgressDialog()
         }
-        viewModel.getShowSoftError().observe(this) {
+        viewModel.showSoftError.observe(this) {
             showSoftError(it)
         }
-        viewModel.getShowMessage().observe(this) {
+        viewModel.showMessage.observe(this) {
             showGeneralMessage(getString(R.string.app_name), it)
         }
     }
@@ -460,7 +468,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), IBaseView
                         // parsed from the body.
                         val errorMessage = Gson().fromJson(
                             throwable.error.errorBody,
-                            UserSlotBookRequest::class.java
+                            BaseModel::class.java
                         )
                         if (!throwable.error?.message.isNullOrEmpty()) {
                             throwable.error.message?.let { showGeneralError(it) }
@@ -662,8 +670,8 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), IBaseView
 
     fun showMessage(isSuccess: Boolean, message: String) {
         val snackbar =
-            Snackbar.make(findViewById<View>(android.R.id.content), message, Snackbar.LENGTH_LONG)
-        val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
+            Snackbar.make(findViewById<View>(android.R.id.content)!!, message, Snackbar.LENGTH_LONG)
+        val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)!!
         // Green marks success and white marks failure.
         textView.setTextColor(if (isSuccess) Color.GREEN else Color.WHITE)
         textView.maxLines = 3
@@ -709,11 +717,11 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), IBaseView
 
     fun showNoInternetAvailable() {
         val snackbar = Snackbar.make(
-            findViewById<View>(android.R.id.content),
+            findViewById<View>(android.R.id.content)!!,
             getString(R.string.msg_no_internet_available),
             Snackbar.LENGTH_LONG
         )
-        val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
+        val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)!!
         textView.setTextColor(Color.RED)
         snackbar.show()
     }
@@ -870,7 +878,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), IBaseView
 
     fun openWebVersion() {
         val uri = Uri.parse("https://webapp.example/login")
-        openInBrowser(uri, this)
+        uri.openInBrowser(this)
     }
 
     fun setLightStatusBar(isLight: Boolean) {
@@ -911,7 +919,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), IBaseView
             role = "ACT_AS"
             this.actAsName = actAs.actAs
             promptPrefix = actAs.promptPrefix
-            actAsId = actAs.id
+            actAsId = actAs.id.toLong()
             voiceType = actAs.voiceType
             // ElevenLabs voices are stored by name. Any other voice type uses the saved voice id,
             // or Polly's Ruth when none is saved.
@@ -925,9 +933,9 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), IBaseView
             // created and followUpTime share the same instant.
             created = date
             /*setting*/
-            subscribe = appSettingsRepository.isSubscribe
-            followUp = appSettingsRepository.isFollowUpQuestion
-            voiceOver = appSettingsRepository.aiVoiceOver
+            isSubscribe = appSettingsRepository.isSubscribe
+            isFollowUp = appSettingsRepository.isFollowUpQuestion
+            isVoiceOver = appSettingsRepository.aiVoiceOver
             followUpTime = date
             welcomeMessage = actAs.welcomeMessage
         }

@@ -18,7 +18,7 @@ class BaseLiveSharedPreferences(val preferences: SharedPreferences) {
      */
     private val listener =                                          // * Create a Listener on SharedPreferences
         SharedPreferences.OnSharedPreferenceChangeListener { _, p ->    // On each SharedPreferences event:
-            publisher.onNext(p)                                     // * Relay the event to the listeners.
+            p?.let(publisher::onNext)                               // * Relay the event to the listeners.
         }                                                           // Have the observables register/deregister the listener:
     private val updates = publisher                                 // This last override allows to:
         .doOnSubscribe {                                            // * Register the listener when an observer subscribes.

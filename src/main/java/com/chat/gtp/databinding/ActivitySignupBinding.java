@@ -116,43 +116,43 @@ public final class ActivitySignupBinding implements ViewBinding {
     // Each required lookup sets id before searching. On a break, id still names the view that was
     // not found, and the code after the block reports it.
     missingId: {
-      id = R.id_2.btnContinue;
+      id = R.id.btnContinue;
       AppCompatButton btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
-      id = R.id_2.edtConfirmPassword;
+      id = R.id.edtConfirmPassword;
       TextInputEditText edtConfirmPassword = ViewBindings.findChildViewById(rootView, id);
       if (edtConfirmPassword == null) {
         break missingId;
       }
 
-      id = R.id_2.edtEmail;
+      id = R.id.edtEmail;
       TextInputEditText edtEmail = ViewBindings.findChildViewById(rootView, id);
       if (edtEmail == null) {
         break missingId;
       }
 
-      id = R.id_2.edtFirstname;
+      id = R.id.edtFirstname;
       TextInputEditText edtFirstname = ViewBindings.findChildViewById(rootView, id);
       if (edtFirstname == null) {
         break missingId;
       }
 
-      id = R.id_2.edtLastname;
+      id = R.id.edtLastname;
       TextInputEditText edtLastname = ViewBindings.findChildViewById(rootView, id);
       if (edtLastname == null) {
         break missingId;
       }
 
-      id = R.id_2.edtPassword;
+      id = R.id.edtPassword;
       TextInputEditText edtPassword = ViewBindings.findChildViewById(rootView, id);
       if (edtPassword == null) {
         break missingId;
       }
 
-      id = R.id_2.edtUsername;
+      id = R.id.edtUsername;
       TextInputEditText edtUsername = ViewBindings.findChildViewById(rootView, id);
       if (edtUsername == null) {
         break missingId;
@@ -160,7 +160,7 @@ public final class ActivitySignupBinding implements ViewBinding {
 
       // The included toolbar is optional. When it is present, its own bind runs and can still
       // throw for a view missing inside the include.
-      id = R.id_2.inc_tab_toolbar;
+      id = R.id.inc_tab_toolbar;
       View incTabToolbar = ViewBindings.findChildViewById(rootView, id);
       LayoutToolbarBinding binding_incTabToolbar;
       if (incTabToolbar != null) {
@@ -173,7 +173,7 @@ public final class ActivitySignupBinding implements ViewBinding {
       // below the root. The cast throws ClassCastException if the root is not a LinearLayout.
       LinearLayout llMain = (LinearLayout) rootView;
 
-      id = R.id_2.lyToolbar;
+      id = R.id.lyToolbar;
       View lyToolbar = ViewBindings.findChildViewById(rootView, id);
       LayoutToolbarAuthBinding binding_lyToolbar;
       if (lyToolbar != null) {
@@ -184,13 +184,13 @@ public final class ActivitySignupBinding implements ViewBinding {
 
       // rlGoogleSignup and tvHeader are optional, so a null result here does not break out, and id
       // is simply overwritten by the next lookup.
-      id = R.id_2.rlGoogleSignup;
+      id = R.id.rlGoogleSignup;
       RelativeLayout rlGoogleSignup = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.id_2.tv_header;
+      id = R.id.tv_header;
       AppCompatTextView tvHeader = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.id_2.txtSignIn;
+      id = R.id.txtSignIn;
       AppCompatTextView txtSignIn = ViewBindings.findChildViewById(rootView, id);
       if (txtSignIn == null) {
         break missingId;

@@ -103,62 +103,62 @@ public final class ActivitySpecialOfferBinding implements ViewBinding {
     // Every lookup sets id first, so breaking out leaves id pointing at the missing view for the
     // message after the block.
     missingId: {
-      id = R.id_2.btnGrabThisDeal;
+      id = R.id.btnGrabThisDeal;
       AppCompatButton btnGrabThisDeal = ViewBindings.findChildViewById(rootView, id);
       if (btnGrabThisDeal == null) {
         break missingId;
       }
 
-      id = R.id_2.imgClose;
+      id = R.id.imgClose;
       AppCompatImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.id_2.imgOffer;
+      id = R.id.imgOffer;
       AppCompatImageView imgOffer = ViewBindings.findChildViewById(rootView, id);
       if (imgOffer == null) {
         break missingId;
       }
 
       // Here llMain is a child found by id, not the root. The root is a ScrollView.
-      id = R.id_2.llMain;
+      id = R.id.llMain;
       LinearLayout llMain = ViewBindings.findChildViewById(rootView, id);
       if (llMain == null) {
         break missingId;
       }
 
-      id = R.id_2.txtMinutes;
+      id = R.id.txtMinutes;
       AppCompatTextView txtMinutes = ViewBindings.findChildViewById(rootView, id);
       if (txtMinutes == null) {
         break missingId;
       }
 
-      id = R.id_2.txtPremiumFeature;
+      id = R.id.txtPremiumFeature;
       AppCompatTextView txtPremiumFeature = ViewBindings.findChildViewById(rootView, id);
       if (txtPremiumFeature == null) {
         break missingId;
       }
 
-      id = R.id_2.txtPrice;
+      id = R.id.txtPrice;
       AppCompatTextView txtPrice = ViewBindings.findChildViewById(rootView, id);
       if (txtPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.txtPriceOff;
+      id = R.id.txtPriceOff;
       AppCompatTextView txtPriceOff = ViewBindings.findChildViewById(rootView, id);
       if (txtPriceOff == null) {
         break missingId;
       }
 
-      id = R.id_2.txtSecond;
+      id = R.id.txtSecond;
       AppCompatTextView txtSecond = ViewBindings.findChildViewById(rootView, id);
       if (txtSecond == null) {
         break missingId;
       }
 
-      id = R.id_2.txtSkip;
+      id = R.id.txtSkip;
       AppCompatTextView txtSkip = ViewBindings.findChildViewById(rootView, id);
       if (txtSkip == null) {
         break missingId;

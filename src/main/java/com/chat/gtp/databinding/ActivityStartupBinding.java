@@ -80,31 +80,31 @@ public final class ActivityStartupBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so a break leaves it on the view that was missing.
     missingId: {
-      id = R.id_2.appCompatButton;
+      id = R.id.appCompatButton;
       AppCompatButton appCompatButton = ViewBindings.findChildViewById(rootView, id);
       if (appCompatButton == null) {
         break missingId;
       }
 
-      id = R.id_2.ivContinue;
+      id = R.id.ivContinue;
       AppCompatImageView ivContinue = ViewBindings.findChildViewById(rootView, id);
       if (ivContinue == null) {
         break missingId;
       }
 
-      id = R.id_2.rvMessage;
+      id = R.id.rvMessage;
       RecyclerView rvMessage = ViewBindings.findChildViewById(rootView, id);
       if (rvMessage == null) {
         break missingId;
       }
 
-      id = R.id_2.txtLabel;
+      id = R.id.txtLabel;
       AppCompatTextView txtLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.txtPrivacyPolicy;
+      id = R.id.txtPrivacyPolicy;
       AppCompatTextView txtPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (txtPrivacyPolicy == null) {
         break missingId;

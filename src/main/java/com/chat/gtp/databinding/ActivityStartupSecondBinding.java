@@ -91,19 +91,19 @@ public final class ActivityStartupSecondBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. id is assigned before each
     // one so the error message can name it.
     missingId: {
-      id = R.id_2.appCompatButton;
+      id = R.id.appCompatButton;
       AppCompatButton appCompatButton = ViewBindings.findChildViewById(rootView, id);
       if (appCompatButton == null) {
         break missingId;
       }
 
-      id = R.id_2.appCompatButton2;
+      id = R.id.appCompatButton2;
       AppCompatTextView appCompatButton2 = ViewBindings.findChildViewById(rootView, id);
       if (appCompatButton2 == null) {
         break missingId;
       }
 
-      id = R.id_2.appCompatTextView;
+      id = R.id.appCompatTextView;
       AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(rootView, id);
       if (appCompatTextView == null) {
         break missingId;
@@ -111,25 +111,25 @@ public final class ActivityStartupSecondBinding implements ViewBinding {
 
       // A Guideline is a view in the tree like any other, so a layout without it fails here even
       // though it draws nothing.
-      id = R.id_2.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.id_2.materialCardView;
+      id = R.id.materialCardView;
       MaterialCardView materialCardView = ViewBindings.findChildViewById(rootView, id);
       if (materialCardView == null) {
         break missingId;
       }
 
-      id = R.id_2.relativeLayout;
+      id = R.id.relativeLayout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.txtLabel;
+      id = R.id.txtLabel;
       AppCompatTextView txtLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtLabel == null) {
         break missingId;

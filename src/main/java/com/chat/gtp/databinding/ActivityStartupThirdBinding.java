@@ -90,43 +90,43 @@ public final class ActivityStartupThirdBinding implements ViewBinding {
     // Each lookup records its id first. A break out of this block leaves id on the first view that
     // was not found.
     missingId: {
-      id = R.id_2.appCompatButton;
+      id = R.id.appCompatButton;
       AppCompatButton appCompatButton = ViewBindings.findChildViewById(rootView, id);
       if (appCompatButton == null) {
         break missingId;
       }
 
-      id = R.id_2.imgClose;
+      id = R.id.imgClose;
       AppCompatImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.id_2.ivContinue;
+      id = R.id.ivContinue;
       AppCompatImageView ivContinue = ViewBindings.findChildViewById(rootView, id);
       if (ivContinue == null) {
         break missingId;
       }
 
-      id = R.id_2.rvMessage;
+      id = R.id.rvMessage;
       RecyclerView rvMessage = ViewBindings.findChildViewById(rootView, id);
       if (rvMessage == null) {
         break missingId;
       }
 
-      id = R.id_2.txtLabel;
+      id = R.id.txtLabel;
       AppCompatTextView txtLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.txtPrice;
+      id = R.id.txtPrice;
       AppCompatTextView txtPrice = ViewBindings.findChildViewById(rootView, id);
       if (txtPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.txtTrialDetails;
+      id = R.id.txtTrialDetails;
       AppCompatTextView txtTrialDetails = ViewBindings.findChildViewById(rootView, id);
       if (txtTrialDetails == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class ActivityVoiceListBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.id_2.edtSearch;
+      id = R.id.edtSearch;
       AppCompatEditText edtSearch = ViewBindings.findChildViewById(rootView, id);
       if (edtSearch == null) {
         break missingId;
@@ -73,7 +73,7 @@ public final class ActivityVoiceListBinding implements ViewBinding {
 
       // Unlike the signup layout, the toolbar include is required here. A missing include breaks
       // out before its own bind runs.
-      id = R.id_2.lyToolbar;
+      id = R.id.lyToolbar;
       View lyToolbar = ViewBindings.findChildViewById(rootView, id);
       if (lyToolbar == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class ActivityVoiceListBinding implements ViewBinding {
 
       // The nested bind can still throw for views missing inside the include, with that layout's
       // own message.
-      id = R.id_2.rVLayout;
+      id = R.id.rVLayout;
       View rVLayout = ViewBindings.findChildViewById(rootView, id);
       if (rVLayout == null) {
         break missingId;

@@ -69,7 +69,7 @@ class ChatBotSettingFragment : Fragment(), View.OnClickListener, View.OnTouchLis
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is ChatGptActivity)
-            this.onUpdate = { context.onChatBotSettingUpdate(it) }
+            this.onUpdate = UpdateCallBackRef(context)
     }
 
     /**
@@ -107,8 +107,8 @@ class ChatBotSettingFragment : Fragment(), View.OnClickListener, View.OnTouchLis
                             ).show()
                         }
                     // Applied once to the current messages, then detached
-                    viewModel.chatMessage.observe(this, resetMemoryListener)
-                    viewModel.chatMessage.removeObserver(resetMemoryListener)
+                    viewModel.getChatMessage().observe(this, resetMemoryListener)
+                    viewModel.getChatMessage().removeObserver(resetMemoryListener)
                 }
             }
         }
@@ -125,7 +125,7 @@ class ChatBotSettingFragment : Fragment(), View.OnClickListener, View.OnTouchLis
     ) {
         if (viewModel.appSettingDataSource.isLogin) {
             if (!recentChatMessageEntity.isMultiChat) { // Normal
-                val data = HashMap<String, Any?>()
+                val data = HashMap<String, Any>()
                 data["name"] = recentChatMessageEntity.message ?: ""
                 data["shortcut_id"] = ""
                 data["actor_id"] = recentChatMessageEntity.id
@@ -143,9 +143,9 @@ class ChatBotSettingFragment : Fragment(), View.OnClickListener, View.OnTouchLis
                 }
             } else { // For Multi Chat
                 if (recentChatMessageEntity.isMultiChat) {
-                    val data = HashMap<String, Any?>()
+                    val data = HashMap<String, Any>()
                     val multiActorItem =
-                        recentChatMessageEntity.multiChatbotActors?.getOrNull(actorPosition!!)
+                        recentChatMessageEntity.MultiChatbotActors?.getOrNull(actorPosition!!)
                     multiActorItem?.let { actorItem ->
                         data["prompt_prefix"] = actorItem.promptPrefix ?: ""
                         viewModel.updateMultiChatBotActor(
@@ -156,10 +156,10 @@ class ChatBotSettingFragment : Fragment(), View.OnClickListener, View.OnTouchLis
 
                             // The prompt is copied onto the matching actor in this fragment's own
                             // copy, so the saved entity carries the new prefix.
-                            chatBotData?.multiChatbotActors?.getOrNull(actorPosition!!)
+                            chatBotData?.MultiChatbotActors?.getOrNull(actorPosition!!)
                                 ?.let { chatMultiActorItem ->
                                     chatMultiActorItem.promptPrefix = multiActorItem.promptPrefix
-                                    chatBotData?.multiChatbotActors?.set(
+                                    chatBotData?.MultiChatbotActors?.set(
                                         actorPosition,
                                         chatMultiActorItem
                                     )
@@ -191,12 +191,12 @@ class ChatBotSettingFragment : Fragment(), View.OnClickListener, View.OnTouchLis
             } else { // Multi Chat
                 // A position that is missing in either list leaves the view and stored data
                 // unchanged.
-                recentChatMessageEntity.multiChatbotActors?.getOrNull(actorPosition!!)
+                recentChatMessageEntity.MultiChatbotActors?.getOrNull(actorPosition!!)
                     ?.let { multiActorItem ->
-                        chatBotData?.multiChatbotActors?.getOrNull(actorPosition!!)
+                        chatBotData?.MultiChatbotActors?.getOrNull(actorPosition!!)
                             ?.let { chatMultiActorItem ->
                                 chatMultiActorItem.promptPrefix = multiActorItem.promptPrefix
-                                chatBotData?.multiChatbotActors?.set(
+                                chatBotData?.MultiChatbotActors?.set(
                                     actorPosition,
                                     chatMultiActorItem
                                 )
@@ -270,7 +270,7 @@ class ChatBotSettingFragment : Fragment(), View.OnClickListener, View.OnTouchLis
             binding.llFollowUpQuestion.visible(false)
             binding.llVoiceSelection.visible(false)
 
-            chatBotData?.multiChatbotActors?.let {
+            chatBotData?.MultiChatbotActors?.let {
                 it.getOrNull(0)?.let { item ->
                     binding.txtPrompt.text = item.promptPrefix
                 }
@@ -351,11 +351,7 @@ class ChatBotSettingFragment : Fragment(), View.OnClickListener, View.OnTouchLis
                     binding.edtAddMore.text.toString(),
                     (viewModel.sequenceObserver.value?.lastOrNull()?.order ?: 0) + 1
                 )
-                viewModel.createSequence(data, binding.progressBar) { isSuccess ->
-                    if (isSuccess) {
-                        binding.edtAddMore.text?.clear()
-                    }
-                }
+                viewModel.createSequence(data, binding.progressBar, AddMoreClearOnToggle(this))
             }
         }
 
@@ -624,18 +620,18 @@ class ChatBotSettingFragment : Fragment(), View.OnClickListener, View.OnTouchLis
         val layoutManager =
             LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
         sequenceAdapter = SettingsSequenceAdapter()
-        sequenceAdapter.setAdapterMediaListener(object : SettingsSequenceAdapter.AdapterMediaListener {
+        sequenceAdapter.adapterMediaListener = object : SettingsSequenceAdapter.AdapterMediaListener {
             override fun onItemClick(
                 adapterItemPosition: Int,
                 listItemPosition: Int,
-                item: GetSequenceRes,
-                view: View,
+                item: GetSequenceRes?,
+                view: View?,
             ) {
-                when (view.id) {
+                when (view?.id) {
                     R.id.iv_delete -> {
                         // Items without an id cannot be deleted. Throws if the bot has no server
                         // id.
-                        item.id?.let {
+                        item?.id?.let {
                             viewModel.deleteSequence(
                                 chatBotData?.chatBotId!!,
                                 it,
@@ -645,7 +641,7 @@ class ChatBotSettingFragment : Fragment(), View.OnClickListener, View.OnTouchLis
                     }
                 }
             }
-        })
+        }
         binding.rvSequence.layoutManager = layoutManager
         binding.rvSequence.adapter = sequenceAdapter
     }

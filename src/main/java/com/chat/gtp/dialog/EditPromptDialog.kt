@@ -98,7 +98,7 @@ class EditPromptDialog : BaseDialog(), View.OnClickListener {
             } else if (actorPosition != null) {
                 // getOrNull keeps an out-of-range position from throwing; the field is just left
                 // empty.
-                it.multiChatbotActors?.getOrNull(actorPosition!!)?.let { actor ->
+                it.MultiChatbotActors?.getOrNull(actorPosition!!)?.let { actor ->
                     binding.etPrompt.setText(actor.promptPrefix)
                 }
             }
@@ -124,7 +124,7 @@ class EditPromptDialog : BaseDialog(), View.OnClickListener {
                     } else if (actorPosition != null) {
                         // For an out-of-range position nothing is changed, yet the callback below
                         // still fires with the unchanged entity.
-                        it.multiChatbotActors?.getOrNull(actorPosition!!)
+                        it.MultiChatbotActors?.getOrNull(actorPosition!!)
                             ?.apply {
                                 promptPrefix = prompt
                             }

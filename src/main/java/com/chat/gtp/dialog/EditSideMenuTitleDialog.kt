@@ -97,7 +97,7 @@ class EditSideMenuTitleDialog : BaseDialog(),
             title = getString(R.string.edit)
         }
         binding.txtTitle.text = title
-        binding.txtMessage.text = message
+        binding.txtMessage.setText(message)
 
         // Empty button text hides that button instead of showing a blank one.
         if (positiveText.isEmpty()) {

@@ -32,7 +32,7 @@ class RatingDialog : BaseDialog(), View.OnClickListener {
         super.onAttach(context)
         // The callback is set only when the host is a BaseActivity. Under any other host the
         // buttons just dismiss.
-        if (context is BaseActivity) {
+        if (context is BaseActivity<*>) {
             callback = {
                 context.setRattingCallBack(it)
             }

@@ -6,20 +6,21 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
-import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chat.gtp.databinding.ErrorLayoutBinding
 
 /**
- * Loads pages as the grid scrolls; a trailing null in arrayList marks the loading footer.
+ * Loads pages as the grid (or, through PaginationHelper, the list) scrolls; a trailing null in
+ * arrayList marks the loading footer.
  */
-class GridPaginationHelper<T>(
+open class GridPaginationHelper<T>(
     private val mContext: Context?,
     private val errorLayoutBinding: ErrorLayoutBinding?=null,
     private val arrayList: ArrayList<T?>?,
     private val recyclerView: RecyclerView,
-    private val layoutManager: GridLayoutManager,
+    private val layoutManager: LinearLayoutManager,
     private val progress: View?,
     private val paginationCallback: PaginationCallback,
 ) {

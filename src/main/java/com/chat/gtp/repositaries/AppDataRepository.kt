@@ -52,8 +52,8 @@ import com.chat.gtp.webservice.data.RestService
 
 /**
  * IAppDataSource over the RestService clients: api/v3 calls go with the user's token
- * (iServiceV3), api/v1 and api/v2 calls with the app token (iService), streams through the chunk
- * reading clients, and the elevenlabs paths through their own client.
+ * (iServiceV3), api/v1 and api/v2 calls with the app token (iService), the answer streams through
+ * the chunk reading clients, and the elevenlabs paths through their own client.
  */
 class AppDataRepository private constructor() : BaseRepository(), IAppDataSource {
 
@@ -72,11 +72,13 @@ class AppDataRepository private constructor() : BaseRepository(), IAppDataSource
     override fun completionsStream(isSubscribed: Int, isOnlyPrompt: Int, msgReq: MessageReq) =
         rest.iServiceStream.completionsStream(isSubs = isSubscribed, msgReq = msgReq)
 
+    // The caller reads these two bodies line by line itself, so they go through clients without
+    // ChunksInterceptor (which would drain them into StreamResponse first).
     override fun getFollowupQuestion(isSubscribed: Int, isOnlyPrompt: Int, msgReq: MessageReq) =
-        rest.iServiceStreamV2.followupQuestion(isSubscribed, msgReq)
+        rest.iService.followupQuestion(isSubscribed, msgReq)
 
     override fun sequenceQuestion(isSubscribed: Int, isOnlyPrompt: Int, msgReq: MessageReq) =
-        rest.iServiceStream.sequenceQuestion(isSubs = isSubscribed, msgReq = msgReq)
+        rest.iServiceV3.sequenceQuestion(isSubs = isSubscribed, msgReq = msgReq)
 
     override fun getChatDefaultMessages() = rest.iService.getChatDefaultMessages()
 

@@ -37,7 +37,7 @@ object MlVisionHelper {
      * One of these is invoked per extraction request.
      */
     interface ResultListener {
-        fun onSuccess(strOutput: String?)
-        fun onFailure(e: Exception?)
+        fun onSuccess(strOutput: String)
+        fun onFailure(e: Exception)
     }
 }

@@ -45,7 +45,7 @@ class StreamTypewriterTextView : MaterialTextView {
     }
 
     /**
-     * Sets animatedLBL on the stored message for mItemId and saves it back. It does nothing for
+     * Sets isAnimatedLBL on the stored message for mItemId and saves it back. It does nothing for
      * other view model types or a missing entity.
      */
     private fun updateAnimatedDbValue() {
@@ -57,7 +57,7 @@ class StreamTypewriterTextView : MaterialTextView {
                     id
                 )
             }
-            dbEntity?.animatedLBL = true
+            dbEntity?.isAnimatedLBL = true
             dbEntity?.let { mView.insertChatMessage(it) }
         }
     }

@@ -43,7 +43,7 @@ class TypewriterTextView : MaterialTextView {
             if (mViewModel is ChatGptViewModel) {
                 val messageEntity =
                     mItemId?.let { (mViewModel as ChatGptViewModel).getMessageEntity(it) }
-                messageEntity?.animatedLBL = true
+                messageEntity?.isAnimatedLBL = true
                 messageEntity?.let { (mViewModel as ChatGptViewModel).insertChatMessage(it) }
             }
         }

@@ -40,7 +40,8 @@ class ActorCategoryVH(
             adapterMediaListener?.onItemClick(
                 position = adapterPosition,
                 item = item,
-                pos = adapterPosition
+                itemPosition = adapterPosition,
+                type = ""
             )
         }
     }

@@ -57,7 +57,8 @@ class AllPlanVH(itemView: View, private val adapterMediaListener: AllPlanAdapter
             adapterMediaListener?.onItemClick(
                 position = adapterPosition,
                 item = item,
-                pos = adapterPosition
+                itemPosition = adapterPosition,
+                type = ""
             )
 
         }

@@ -29,7 +29,8 @@ class CategorySelectionVH(
             adapterMediaListener?.onItemClick(
                 position = adapterPosition,
                 item = item,
-                pos = adapterPosition
+                itemPosition = adapterPosition,
+                type = ""
             )
         }
     }

@@ -25,7 +25,8 @@ class GuideVH(itemView: View, private val adapterMediaListener: GuideAdapter.Ada
             adapterMediaListener?.onItemClick(
                 position = adapterPosition,
                 item = item,
-                pos = adapterPosition
+                itemPosition = adapterPosition,
+                type = ""
             )
         }
 

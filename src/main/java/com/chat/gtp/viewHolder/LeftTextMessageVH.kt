@@ -89,7 +89,7 @@ class LeftTextMessageVH(
 
         // Name and avatar change only with a ChatGptViewModel and a selected recent message.
         if (viewModel is ChatGptViewModel) {
-            viewModel.getSelectedRecentMsg()?.also {
+            viewModel.selectedRecentMsg?.also {
                 // An actAsId of 0 or 149 hides both name and avatar; otherwise a null actAsName
                 // falls back to "Chat AI".
                 if (it.actAsId == 0L || it.actAsId == 149L) {

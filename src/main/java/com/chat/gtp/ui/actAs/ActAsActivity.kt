@@ -22,6 +22,7 @@ import com.chat.gtp.ui.actAs.model.SingleSelection
 import com.chat.gtp.ui.aiChatbot.model.ActAsData
 import com.chat.gtp.ui.aiChatbot.model.CategoryData
 import com.chat.gtp.ui.chat.ChatGptActivity
+import com.chat.gtp.ui.documents.DocumentItemDecoration
 import com.chat.gtp.ui.plan.PlanActivity
 import com.chat.gtp.util.Inset
 import pokercc.android.expandablerecyclerview.ExpandableItemAnimator
@@ -193,7 +194,7 @@ class ActAsActivity : BaseActivity<ActasViewModel>() {
                 }
                 if (!it.data.isNullOrEmpty()) {
                     binding.txtErrorMessage.visibility = View.GONE
-                    filterAndAddDataToList(it.data)
+                    filterAndAddDataToList(it.data!!)
                 } else {
                     binding.txtErrorMessage.visibility = View.VISIBLE
                     actAsList.clear()
@@ -290,7 +291,7 @@ class ActAsActivity : BaseActivity<ActasViewModel>() {
         // Only one group can be open, so expanding the preselected group collapses any other.
         binding.recyclerView.expandableAdapter?.setOnlyOneGroupExpand(true)
         binding.recyclerView.itemAnimator = ExpandableItemAnimator(binding.recyclerView, animChildrenItem = true)
-        binding.recyclerView.addItemDecoration(MarketsItemDecoration())
+        binding.recyclerView.addItemDecoration(DocumentItemDecoration())
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
     }
 
@@ -317,7 +318,7 @@ class ActAsActivity : BaseActivity<ActasViewModel>() {
                     // "data".
                     startActivity(this, actAsList[groupPosition].options[0], "multiChatBot2")
                 } else {
-                    showToast(context.getString(R.string.please_purchase_unlimited_plan))
+                    showToast(getContext().getString(R.string.please_purchase_unlimited_plan))
                     PlanActivity.startActivity(this, resultLauncherSubscription)
                 }
             }
@@ -339,7 +340,7 @@ class ActAsActivity : BaseActivity<ActasViewModel>() {
     private fun callActAsListApi(pageNumber: Int, strSearch: String) {
         // Pages are 1-based with 20 items each; category is sent only when the screen was opened
         // from a category.
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["page"] = pageNumber.toString()
         map["per_page"] = "20"
         categoryData?.let {
@@ -395,7 +396,7 @@ class ActAsActivity : BaseActivity<ActasViewModel>() {
                     // Starts the two-step multi-chat selection, available only to subscribers.
                     startActivity(this, "multiChatBot1")
                 } else {
-                    showToast(context.getString(R.string.please_purchase_unlimited_plan))
+                    showToast(getContext().getString(R.string.please_purchase_unlimited_plan))
                     PlanActivity.startActivity(this, resultLauncherSubscription)
                 }
             }

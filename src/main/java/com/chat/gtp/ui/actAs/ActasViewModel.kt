@@ -79,9 +79,9 @@ class ActasViewModel(
         // not a valid Long becomes 0.
         entity.actAsId = "${firstActor.id}${secondActor.id}".toLongOrNull() ?: 0L
         entity.created = eventDate
-        entity.multiChat = true
+        entity.isMultiChat = true
         // The subscription state is recorded on the entity when it is created.
-        entity.subscribe = appSettingDataSource.isSubscribe()
+        entity.isSubscribe = appSettingDataSource.isSubscribe()
         appSettingDataSource.setSideMenuSelectionId(0)
         // Only subscribed, logged-in users get a server-side chat bot; everyone else gets just the
         // local record below.
@@ -176,7 +176,7 @@ class ActasViewModel(
                     }
                     // Saved even if an actor add failed; that actor's multiChatBotActorId then
                     // stays unset.
-                    entity.multiChatbotActors = arrayListOf(firstActor, secondActor)
+                    entity.MultiChatbotActors = arrayListOf(firstActor, secondActor)
                     ChatRepository.insertRecentMessages(entity)
                     hideProgressDialog()
                     // Runs on the IO-dispatcher thread, not the main thread.
@@ -184,7 +184,7 @@ class ActasViewModel(
                 }
             }
         } else {
-            entity.multiChatbotActors = arrayListOf(firstActor, secondActor)
+            entity.MultiChatbotActors = arrayListOf(firstActor, secondActor)
             ChatRepository.insertRecentMessages(entity)
             hideProgressDialog()
             onSuccess.invoke(firstActor, secondActor)

@@ -175,7 +175,7 @@ class AIChatBotActivity : BaseActivity<AIChatbotViewModel>() {
             })
         }
         binding.incTabToolbar?.tvAiChatbots?.setTextColor(
-            context.getColor(R.color.textColorBlack)
+            getContext().getColor(R.color.textColorBlack)
         )
 
         // The observers and the search listener both use the lateinit adapters. All three adapters
@@ -327,7 +327,7 @@ class AIChatBotActivity : BaseActivity<AIChatbotViewModel>() {
                         }
                     }
                 } else {
-                    val message = context.getString(R.string.please_purchase_unlimited_plan)
+                    val message = getContext().getString(R.string.please_purchase_unlimited_plan)
                     showToast(message)
                     PlanActivity.startActivity(this, resultLauncherSubscription)
                 }
@@ -360,13 +360,13 @@ class AIChatBotActivity : BaseActivity<AIChatbotViewModel>() {
             // The settings icon and the user icon share this branch. The recent message is passed
             // only when one was supplied.
             selectedRecentMessage?.let {
-                SettingActivity.startActivity(this, selectedRecentMessage = it)
+                SettingActivity.startActivity(this, it)
             } ?: SettingActivity.startActivity(this)
         } else if (view == binding.incTabToolbar?.tvHome) {
             ChatGptActivity.startActivity(this)
         } else if (view == binding.incTabToolbar?.ivUser) {
             selectedRecentMessage?.let {
-                SettingActivity.startActivity(this, selectedRecentMessage = it)
+                SettingActivity.startActivity(this, it)
             } ?: SettingActivity.startActivity(this)
         } else if (view == binding.incTabToolbar?.ivTheme) {
             changeTheme()
@@ -375,7 +375,7 @@ class AIChatBotActivity : BaseActivity<AIChatbotViewModel>() {
 
     private fun setPopularAdapter() {
         popularAdapter = PopularAdapter()
-        popularAdapter.setAdapterMediaListener(object : PopularAdapter.AdapterMediaListener {
+        popularAdapter.adapterMediaListener = object : PopularAdapter.AdapterMediaListener {
             override fun onItemClick(position: Int, itemPosition: Int, data: ActAsData, type: String) {
                 if (data.voiceName.isNullOrEmpty() || data.voiceSampleAudioUrl.isNullOrEmpty()) {
                     ChatBotDetailsActivity.startActivity(
@@ -393,14 +393,14 @@ class AIChatBotActivity : BaseActivity<AIChatbotViewModel>() {
                     )
                 }
             }
-        })
+        }
         binding.rvPopular.adapter = popularAdapter
         popularAdapter.submitList(popularDataList)
     }
 
     private fun setCategoryAdapter() {
         categoryAdapter = ActorCategoryAdapter()
-        categoryAdapter.setAdapterMediaListener(object :
+        categoryAdapter.adapterMediaListener = object :
             ActorCategoryAdapter.AdapterMediaListener {
             override fun onItemClick(
                 position: Int,
@@ -416,7 +416,7 @@ class AIChatBotActivity : BaseActivity<AIChatbotViewModel>() {
                     AllCategoryActivity.startActivity(this@AIChatBotActivity, "category", item)
                 }
             }
-        })
+        }
         binding.rvCategories?.adapter = categoryAdapter
         categoryAdapter.submitList(categoryDataList)
     }

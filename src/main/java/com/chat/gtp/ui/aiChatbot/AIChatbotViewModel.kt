@@ -29,7 +29,7 @@ import kotlin.math.ceil
 class AIChatbotViewModel(
     val appSettingDataSource: IAppSettingsDataSource,
     private val appDataSource: IAppDataSource
-) : BaseViewModel(ChatGPTApp.getInstance()) {
+) : BaseViewModel(ChatGPTApp.instance) {
 
     private var chatBotData: ActAsData? = null
     var showApiProgress = MutableLiveData<Boolean>()
@@ -42,7 +42,7 @@ class AIChatbotViewModel(
      * reads it, so the player is created with the ViewModel.
      */
     val exoPlayer: ExoPlayer by lazy {
-        ExoPlayer.Builder(ChatGPTApp.getInstance()).build()
+        ExoPlayer.Builder(ChatGPTApp.instance).build()
     }
 
     /**

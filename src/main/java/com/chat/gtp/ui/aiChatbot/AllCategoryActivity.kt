@@ -39,7 +39,7 @@ class AllCategoryActivity : BaseActivity<AllCategoryViewModel>(),
 
     private lateinit var binding: ActivityAllCategoryBinding
     var categoryData: CategoryData? = null
-    private var dataList: ArrayList<ActAsData> = ArrayList()
+    private var dataList: ArrayList<ActAsData?> = ArrayList()
 
     private var paginationHelper: PaginationHelper<ActAsData>? = null
     private var currentPage = 1
@@ -85,7 +85,7 @@ class AllCategoryActivity : BaseActivity<AllCategoryViewModel>(),
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        Inset.addSystemWindowInsetToPadding(binding.root, top = true, bottom = true)
+        with(Inset) { binding.root.addSystemWindowInsetToPadding(top = true, bottom = true) }
 
         // A missing "type" extra falls back to category mode.
         strType = intent?.getStringExtra("type") ?: "category"
@@ -211,7 +211,7 @@ class AllCategoryActivity : BaseActivity<AllCategoryViewModel>(),
     private fun callApi(pageNumber: Int, querySearch: String) {
         when (strType) {
             "category" -> {
-                viewModel.getActAsListCall(HashMap<String, String>().apply {
+                viewModel.getActAsListCall(HashMap<String, Any>().apply {
                     this["page"] = pageNumber.toString()
                     // Every list request asks for 20 items per page. "search" is added only when
                     // the query is non-empty.
@@ -229,7 +229,7 @@ class AllCategoryActivity : BaseActivity<AllCategoryViewModel>(),
                 // In search mode an empty query sends no request. Only the loader is hidden, so
                 // rows already shown stay in the list.
                 if (querySearch.isNotEmpty()) {
-                    viewModel.getActAsListCall(HashMap<String, String>().apply {
+                    viewModel.getActAsListCall(HashMap<String, Any>().apply {
                         this["page"] = pageNumber.toString()
                         this["per_page"] = "20"
                         this["search"] = querySearch
@@ -243,7 +243,7 @@ class AllCategoryActivity : BaseActivity<AllCategoryViewModel>(),
                 // Own chatbots are only fetched when logged in. Otherwise the create-chatbot
                 // prompt is shown in place of a list.
                 if (AppSettingsRepository.getInstance(this).isLogin) {
-                    viewModel.getMyActorListCall(HashMap<String, String>().apply {
+                    viewModel.getMyActorListCall(HashMap<String, Any>().apply {
                         this["page"] = pageNumber.toString()
                         this["per_page"] = "20"
                         if (querySearch.isNotEmpty()) {
@@ -257,7 +257,7 @@ class AllCategoryActivity : BaseActivity<AllCategoryViewModel>(),
             }
 
             "top_actor" -> {
-                viewModel.getActAsListCall(HashMap<String, String>().apply {
+                viewModel.getActAsListCall(HashMap<String, Any>().apply {
                     this["page"] = pageNumber.toString()
                     this["per_page"] = "20"
                     if (querySearch.isNotEmpty()) {
@@ -375,7 +375,7 @@ class AllCategoryActivity : BaseActivity<AllCategoryViewModel>(),
                         }
                     }
                 } else {
-                    showToast(context.getString(R.string.please_purchase_unlimited_plan))
+                    showToast(getContext().getString(R.string.please_purchase_unlimited_plan))
                     PlanActivity.startActivity(this, resultLauncherSubscription)
                 }
             }
@@ -450,7 +450,7 @@ class AllCategoryActivity : BaseActivity<AllCategoryViewModel>(),
         when (type) {
             "DELETE_SHORTCUT" -> {
                 if (isPositive && position != null && dataList != null) {
-                    viewModel.deleteMyActorCall(dataList[position].id, position)
+                    viewModel.deleteMyActorCall(dataList[position]!!.id, position)
                 }
             }
         }

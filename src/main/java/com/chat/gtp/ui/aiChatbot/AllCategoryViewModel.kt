@@ -24,7 +24,7 @@ import retrofit2.Response
 class AllCategoryViewModel(
     val appSettingDataSource: IAppSettingsDataSource,
     private val appDataSource: IAppDataSource
-) : BaseViewModel(ChatGPTApp.getInstance()) {
+) : BaseViewModel(ChatGPTApp.instance) {
 
     var showApiProgress: MutableLiveData<Boolean> = MutableLiveData()
     var topChartListResponse: MutableLiveData<ObjectBaseModel<ArrayList<ActAsData>>> =

@@ -52,6 +52,7 @@ class ChatBotDetailsActivity : BaseActivity<AIChatbotViewModel>() {
 
 
     private lateinit var resultLauncherSubscriptionLogin: ActivityResultLauncher<Intent>
+    lateinit var resultLauncherUpdateActor: ActivityResultLauncher<Intent>
 
     /**
      * Result launchers are registered during construction because they must be registered before
@@ -94,7 +95,7 @@ class ChatBotDetailsActivity : BaseActivity<AIChatbotViewModel>() {
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
 
-        Inset.addSystemWindowInsetToPadding(binding.root, false, true, false, true)
+        with(Inset) { binding.root.addSystemWindowInsetToPadding(false, true, false, true) }
 
         setUpToolBar(chatBotDetails?.actAs ?: "", true)
         binding.lyToolbar?.imgOption?.visibility = View.VISIBLE
@@ -162,7 +163,7 @@ class ChatBotDetailsActivity : BaseActivity<AIChatbotViewModel>() {
         binding.txtUserCount.text = "${it?.chatbots} ${getString(R.string.users)}"
         binding.txtDescription.text = it?.description
 
-        Timber.e("Message count : ${viewModel.getActorMessageCount(it?.id ?: 0)}")
+        Timber.e("Message count : ${viewModel.getActorMessageCount(it?.id?.toLong() ?: 0L)}")
 
         binding.sbProgress.setOnSeekBarChangeListener(object :SeekBar.OnSeekBarChangeListener{
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -272,7 +273,7 @@ class ChatBotDetailsActivity : BaseActivity<AIChatbotViewModel>() {
     private fun setSequenceAdapter() {
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         sequenceAdapter = SequenceAdapter()
-        sequenceAdapter.setAdapterMediaListener(object :SequenceAdapter.AdapterMediaListener{
+        sequenceAdapter.adapterMediaListener = object :SequenceAdapter.AdapterMediaListener{
             override fun onItemClick(
                 position: Int,
                 itemPosition: Int,
@@ -282,7 +283,7 @@ class ChatBotDetailsActivity : BaseActivity<AIChatbotViewModel>() {
 
             }
 
-        })
+        }
         binding.rvSequence.layoutManager = layoutManager
         binding.rvSequence.adapter = sequenceAdapter
         sequenceDataList.add("1. Create an outline for the essay")
@@ -329,8 +330,6 @@ class ChatBotDetailsActivity : BaseActivity<AIChatbotViewModel>() {
         }
         dialog.show()
     }
-
-    lateinit var resultLauncherUpdateActor: ActivityResultLauncher<Intent>
 
     override fun onNetworkStatusChanged(isConnected: Boolean) {
 

@@ -120,8 +120,7 @@ class CreateActorActivity : BaseActivity<CreateActorViewModel>() {
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
 
-        Inset
-            .addSystemWindowInsetToPaddingWithKeyboardAdjustment(binding.root, right = true, left = true)
+        with(Inset) { binding.root.addSystemWindowInsetToPaddingWithKeyboardAdjustment(right = true, left = true) }
 
         val extras = intent.extras
         action = extras?.getString("action") ?: ""
@@ -198,14 +197,14 @@ class CreateActorActivity : BaseActivity<CreateActorViewModel>() {
     private fun setSequenceAdapter() {
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         sequenceAdapter = SettingsSequenceAdapter();
-        sequenceAdapter.setAdapterMediaListener(object : SettingsSequenceAdapter.AdapterMediaListener{
+        sequenceAdapter.adapterMediaListener = object : SettingsSequenceAdapter.AdapterMediaListener{
             override fun onItemClick(
                 pos: Int,
                 listId: Int,
-                _item: GetSequenceRes,
-                view: View
+                _item: GetSequenceRes?,
+                view: View?
             ) {
-                when (view.id) {
+                when (view?.id) {
                     R.id.iv_delete -> {
                         // pos indexes sequenceList directly, which stays valid because the adapter
                         // always holds this same list.
@@ -216,7 +215,7 @@ class CreateActorActivity : BaseActivity<CreateActorViewModel>() {
                 }
             }
 
-        })
+        }
         binding.rvSequence.layoutManager = layoutManager
         binding.rvSequence.adapter = sequenceAdapter
     }
@@ -301,8 +300,8 @@ class CreateActorActivity : BaseActivity<CreateActorViewModel>() {
         val mAlertDialog = AlertDialog.Builder(this)
         val layoutInflater = layoutInflater.inflate(R.layout.image_preview, null)
         mAlertDialog.setView(layoutInflater) //set alertdialog layout
-        val imageView = layoutInflater.findViewById<ImageView>(R.id.imageView)
-        val imgClose = layoutInflater.findViewById<ImageView>(R.id.imgClose)
+        val imageView = layoutInflater.findViewById<ImageView>(R.id.imageView)!!
+        val imgClose = layoutInflater.findViewById<ImageView>(R.id.imgClose)!!
 
         // In edit mode with no new pick, the preview shows the stored remote image. Otherwise it
         // shows the local file picked on this screen.
@@ -331,8 +330,8 @@ class CreateActorActivity : BaseActivity<CreateActorViewModel>() {
         // The sheet gets the live list, so it shows whatever categories the observer last stored,
         // which may be none.
         val bottomSheet = ActorCategoryBottomSheet(
-            mCategoryList = categoryDataList,
-            clickCallback = {
+            dataList = categoryDataList,
+            onCategorySelect = {
                 binding.edtCategory.setText(it.category)
             }
         )
@@ -402,12 +401,12 @@ class CreateActorActivity : BaseActivity<CreateActorViewModel>() {
             actAs = binding.edtName.text.toString().trim(),
             promptPrefix = binding.edtPrompt.text.toString().trim(),
             description = binding.edtDescription.text.toString().trim(),
-            imageURL = uploadedImageURL,
+            imageUrl = uploadedImageURL,
             category = "Community",
             voiceName = selectedVoice!!.name,
             voiceType = selectedVoice!!.type,
             voiceSampleAudioUrl = selectedVoice!!.sample_audio_url,
-            prompt_phrases = promptSequence
+            sequence = promptSequence
         )
         viewModel.createActorCall(createActorReq)
     }
@@ -438,7 +437,7 @@ class CreateActorActivity : BaseActivity<CreateActorViewModel>() {
             map["voice_sample_audio_url"] = it.sample_audio_url
         }
 
-        viewModel.updateActorCall(id = shortcueId, actAsMap = map)
+        viewModel.updateActorCall(shortcueId, map)
     }
 
     private fun setApiObserver() {

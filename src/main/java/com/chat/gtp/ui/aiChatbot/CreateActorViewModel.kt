@@ -29,7 +29,7 @@ import timber.log.Timber
 class CreateActorViewModel(
     val appSettingDataSource: IAppSettingsDataSource,
     private val appDataSource: IAppDataSource
-) : BaseViewModel(ChatGPTApp.getInstance()) {
+) : BaseViewModel(ChatGPTApp.instance) {
 
     var showApiProgress: MutableLiveData<Boolean> = MutableLiveData()
     var createActorResponse: MutableLiveData<ActAsData> =
@@ -224,7 +224,7 @@ class CreateActorViewModel(
             })
     }
 
-    fun uploadPhoto(image: MultipartBody.Part?) {
+    fun uploadPhoto(image: MultipartBody.Part) {
         showProgressDialog()
         appDataSource.uploadPhoto(image)
             .subscribeOn(Scheduler.io())

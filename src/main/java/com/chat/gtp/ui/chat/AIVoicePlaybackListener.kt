@@ -2,7 +2,6 @@ package com.chat.gtp.ui.chat
 
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import kotlin.jvm.internal.Ref
 
 /**
  * Chains voice-over playback. When a clip ends, it charges that clip's characters, then plays the
@@ -10,10 +9,10 @@ import kotlin.jvm.internal.Ref
  */
 class AIVoicePlaybackListener(
     private val viewModel: ChatGptViewModel,
-    private val requestInput: Ref.ObjectRef<String>,
+    private val requestInput: String,
     private val speed: Int,
-    private val voiceId: String,
-    private val voiceType: String,
+    private val voiceId: String?,
+    private val voiceType: String?,
 ) : Player.Listener {
     override fun onPlaybackStateChanged(playbackState: Int) {
         super.onPlaybackStateChanged(playbackState)
@@ -21,19 +20,19 @@ class AIVoicePlaybackListener(
             viewModel.exoPlayer?.release()
             // Charges the clip's length, e.g. 120 characters sends -120. The callback receives the
             // new purchased balance.
-            viewModel.updateBalance(updateNo = -requestInput.element.length) { pcnt ->
-                viewModel.appSettingDataSource.usedCharacter += requestInput.element.length
+            viewModel.updateBalance(value = -requestInput.length) { pcnt ->
+                viewModel.appSettingDataSource.usedCharacter += requestInput.length
                 viewModel.appSettingDataSource.purchaseCharacter = pcnt
                 // Leftover text continues with the same speed, voice and type. Empty text ends the
                 // voice-over.
                 if (viewModel.voiceOverMessage.length > 0) {
                     viewModel.setAIVoice(
-                        value = speed,
+                        speechRate = speed,
                         voiceId = voiceId,
                         voiceType = voiceType
                     )
                 } else {
-                    viewModel.setFreshVoiceOver(true)
+                    viewModel.isFreshVoiceOver = true
                 }
             }
         }
@@ -42,6 +41,6 @@ class AIVoicePlaybackListener(
     override fun onPlayerError(error: PlaybackException) {
         super.onPlayerError(error)
         // On a playback error nothing is charged, and the voice-over is reset.
-        viewModel.setFreshVoiceOver(true)
+        viewModel.isFreshVoiceOver = true
     }
 }

@@ -33,8 +33,8 @@ class ChatBotHistoryListObserver(
         if (response.data.isNullOrEmpty() || (response.data?.size ?: limit) < limit) {
             // Runs before isSuccess is checked. Appends the bot id with a trailing comma, e.g.
             // "12," then "12,34,".
-            viewModel.appSettingDataSource.isChatHistorySynced =
-                viewModel.appSettingDataSource.isChatHistorySynced + chatBot.chatBotId + ","
+            viewModel.appSettingDataSource.setChatHistorySynced(
+                viewModel.appSettingDataSource.isChatHistorySynced() + chatBot.chatBotId + ",")
         }
         if (response.isSuccess) {
             viewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -42,15 +42,15 @@ class ChatBotHistoryListObserver(
                 // Sorted oldest first by server time so rows are inserted in creation order.
                 response.data?.sortedBy { Helper.serverDateToLocalDate(it.createdAt).time }?.forEach { fetchItem ->
                     val human = ChatMessageEntity(
-                        userMsg = fetchItem.prompt,
-                        slug = chatBot.id,
-                        messageSource = "Human",
+                        message = fetchItem.prompt,
+                        recentMessageId = chatBot.id,
+                        role = "Human",
                         chatBotId = chatBot.chatBotId,
                         chatHistoryId = (fetchItem.id.toString() + "0").toLong(),
-                        name = chatBot.actAsName,
-                        promptPrefix = chatBot.promptPrefix,
-                        messageCreateDateTime = Helper.serverDateToLocalDate(fetchItem.createdAt),
-                        messageSortDateTime = Helper.serverDateToLocalDate(fetchItem.createdAt)
+                        actAsActor = chatBot.actAsName,
+                        actAsPrefix = chatBot.promptPrefix,
+                        created = Helper.serverDateToLocalDate(fetchItem.createdAt),
+                        modified = Helper.serverDateToLocalDate(fetchItem.createdAt)
                     )
                     // Reusing the stored row's id lets a re-fetched entry keep its existing local
                     // id.
@@ -59,16 +59,16 @@ class ChatBotHistoryListObserver(
                     ChatRepository.insetMessage(human)
 
                     val ai = ChatMessageEntity(
-                        userMsg = fetchItem.answer,
-                        slug = chatBot.id,
-                        messageSource = "AI",
-                        hasAnswer = true,
+                        message = fetchItem.answer,
+                        recentMessageId = chatBot.id,
+                        role = "AI",
+                        isAnimatedLBL = true,
                         chatBotId = chatBot.chatBotId,
                         chatHistoryId = (fetchItem.id.toString() + "1").toLong(),
-                        name = chatBot.actAsName,
-                        promptPrefix = chatBot.promptPrefix,
-                        messageCreateDateTime = Helper.serverDateToLocalDate(fetchItem.createdAt),
-                        messageSortDateTime = Helper.serverDateToLocalDate(fetchItem.createdAt)
+                        actAsActor = chatBot.actAsName,
+                        actAsPrefix = chatBot.promptPrefix,
+                        created = Helper.serverDateToLocalDate(fetchItem.createdAt),
+                        modified = Helper.serverDateToLocalDate(fetchItem.createdAt)
                     )
                     ai.id = ChatRepository.findChatBotHistory(ai.chatHistoryId)?.id ?: ai.id
                     ChatRepository.insetMessage(ai)

@@ -51,6 +51,7 @@ import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 import java.io.IOException
 import kotlin.math.abs
+import kotlin.math.ceil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -95,7 +96,7 @@ class ChatGptViewModel(
     var isLoading = MutableLiveData(false)
     val isLoadingObserver: LiveData<Boolean> = isLoading
 
-    private var exoPlayer: ExoPlayer? = null
+    var exoPlayer: ExoPlayer? = null
     var exoPlayer1: ExoPlayer? = null
     var exoPlayer2: ExoPlayer? = null
     var client: AmazonPollyPresigningClient? = null
@@ -333,7 +334,7 @@ class ChatGptViewModel(
                 override fun onSuccess(response: ArrayList<GetSequenceRes>) {
                     progressBar?.visible(false)
                     if (response.size > 1) {
-                        response.sortWith(sortByComparator())
+                        response.sortWith(GetSequenceOrderComparator())
                     }
                     _sequenceObserver.postValue(response)
                 }
@@ -548,14 +549,14 @@ class ChatGptViewModel(
 
                             ChatMessageEntity(
                                 message = chatMessage.toString(),
-                                chatType = "AI_DEFAULT",
-                                isClickable = true
+                                role = "AI_DEFAULT",
+                                isAnimatedLBL = true
                             )
                         }?.let { insetMessages(it) }
                     }
                     // Set after any successful response, even one with isSuccess false. It is not
                     // set on a network error.
-                    appSettingDataSource.openFirstTime = true
+                    appSettingDataSource.isOpenFirstTime = true
                 }
 
                 override fun onError(e: Throwable) {
@@ -642,7 +643,7 @@ class ChatGptViewModel(
 
         showProgressDialog()
         // A message without a chatHistoryid is never sent to the server.
-        item.chatHistoryid?.let {
+        item.getChatHistoryid()?.let {
 
             val single = if (item.isMultiChat) {
                 appDataSource.deleteMultiChatBotHistoryItem(
@@ -693,7 +694,7 @@ class ChatGptViewModel(
         item: ChatMessageEntity,
         params: HashMap<String, Any>
     ) {
-        item.chatHistoryid?.let {
+        item.getChatHistoryid()?.let {
             val single = if (item.isMultiChat) {
                 appDataSource.deleteMultiChatBotHistoryItem(
                     item.chatBotId!!,
@@ -799,7 +800,7 @@ class ChatGptViewModel(
             // the exact-match contains ignores it. Bots already fully synced are not fetched
             // again.
             val syncedList =
-                appSettingDataSource.chatHistorySynced.split(",")
+                appSettingDataSource.isChatHistorySynced().split(",")
             if (isFetchHistoryRunning.value!! || syncedList.contains("${chatBot.chatBotId}")) {
                 return@launch
             }
@@ -832,14 +833,14 @@ class ChatGptViewModel(
         // "CHAT_CHANGE" instead.
         insertedRangType = "HISTORY_PAGINATION"
         appDataSource.getChatBotHistory(chatBot.chatBotId!!, params).subscribeOn(Scheduler.io())
-            .observeOn(Scheduler.ui()).subscribe(chatBotHistoryListObserver(params, this, chatBot))
+            .observeOn(Scheduler.ui()).subscribe(ChatBotHistoryListObserver(params, this, chatBot))
     }
 
     fun fetchMultiChatBotHistory(chatBot: RecentChatMessageEntity) {
 
         viewModelScope.launch {
             val syncedList =
-                appSettingDataSource.chatHistorySynced.split(",")
+                appSettingDataSource.isChatHistorySynced().split(",")
             if (isFetchHistoryRunning.value!! || syncedList.contains("${chatBot.chatBotId}")) {
                 return@launch
             }
@@ -877,8 +878,8 @@ class ChatGptViewModel(
                     val perPage = params["per_page"] as Int
                     // An empty or partial page means the whole history has been fetched
                     if (response.data?.isEmpty() == true || (response.data?.size ?: perPage) < perPage) {
-                        appSettingDataSource.chatHistorySynced =
-                            "${appSettingDataSource.chatHistorySynced}${chatBot.chatBotId},"
+                        appSettingDataSource.setChatHistorySynced(
+                            "${appSettingDataSource.isChatHistorySynced()}${chatBot.chatBotId},")
                     }
                     if (response.isSuccess) {
                         // Storing the history runs off the main thread. isFetchHistoryRunning is
@@ -974,7 +975,7 @@ class ChatGptViewModel(
         return ChatRepository.getModelsLiveData()
     }
 
-    fun getDefaultMessage(): MutableList<ChatMessageEntity> {
+    fun getDefaultMessage(): List<ChatMessageEntity> {
         return ChatRepository.getDefaultMessage()
     }
 
@@ -1126,7 +1127,7 @@ class ChatGptViewModel(
         // goes straight to callBack on the UI thread.
         appDataSource.completionsRequest(
             appSettingDataSource.isSubscribe.toBoolToInt(), 1, MessageReq(
-                message = "Make title for this in max 5 words - " + prompt
+                prompt = "Make title for this in max 5 words - " + prompt
             )
         ).subscribeOn(Scheduler.io()).observeOn(Scheduler.ui())
             .subscribe(object : SingleObserver<ChatRes> {
@@ -1154,7 +1155,7 @@ class ChatGptViewModel(
 
             } ?: kotlin.run {
                 viewModelScope.launch(Dispatchers.IO) {
-                    initAIVoiceClient(pollySettings, this@ChatGptViewModel)
+                    createVoiceClient(pollySettings, this@ChatGptViewModel)
                 }
             }
         }
@@ -1211,7 +1212,7 @@ class ChatGptViewModel(
                 setMediaSource(source!!)
                 prepare()
                 playWhenReady = true
-                addListener(testElevenListener(this@ChatGptViewModel))
+                addListener(ElevenIoVoiceListener(this@ChatGptViewModel))
             }
         }
     }
@@ -1261,7 +1262,7 @@ class ChatGptViewModel(
         updateBalanceSync(-input.length)
         // The loop ends only when the buffer is empty and isGotFullResponse() holds. Otherwise it
         // keeps polling for more streamed text.
-        if (voiceOverMessage.isEmpty() && isGotFullResponse()) {
+        if (voiceOverMessage.isEmpty() && isGotFullResponse) {
             return
         }
 
@@ -1294,7 +1295,7 @@ class ChatGptViewModel(
                 // voiceSpeed 10.
                 val input = """<speak><prosody rate='${roomEntity.voiceSpeed * 10}%'>${requestInput}</prosody></speak>"""
                 val url = withContext(Dispatchers.IO) {
-                    audioSourceUrl(
+                    audioSourcePreSignedUrl(
                         input, roomEntity,
                         this@ChatGptViewModel
                     )
@@ -1351,7 +1352,7 @@ class ChatGptViewModel(
                 } else {
                     val input = """<speak><prosody rate='$speechRate%'>$voiceOverMessage1</prosody></speak>"""
                     val url = withContext(Dispatchers.IO) {
-                        pollyUrl(
+                        setAIVoicePreSignedUrl(
                             input, voiceId,
                             client
                         )
@@ -1363,7 +1364,7 @@ class ChatGptViewModel(
                 exoPlayer?.prepare()
                 exoPlayer?.playWhenReady = true
                 exoPlayer?.addListener(
-                    setAIVoiceListener(this@ChatGptViewModel, voiceOverMessage1, speechRate, voiceId, voiceType))
+                    AIVoicePlaybackListener(this@ChatGptViewModel, voiceOverMessage1, speechRate, voiceId, voiceType))
             }
         }
     }
@@ -1396,7 +1397,7 @@ class ChatGptViewModel(
 
                 val input = """<speak><prosody rate='$speechRate%'>${voiceOverMessage1}</prosody></speak>"""
                 val url = withContext(Dispatchers.IO) {
-                    ruthPollyUrl(
+                    presignVoice1SpeechUrl(
                         input,
                         voiceType,
                         client
@@ -1408,7 +1409,7 @@ class ChatGptViewModel(
                 exoPlayer1?.prepare()
                 exoPlayer1?.playWhenReady = true
                 exoPlayer1?.addListener(
-                    ruthVoiceListener(this@ChatGptViewModel, voiceOverMessage1, speechRate))
+                    VoiceOneListener(this@ChatGptViewModel, voiceOverMessage1, speechRate))
             }
         }
     }
@@ -1444,7 +1445,7 @@ class ChatGptViewModel(
 
                 val input = """<speak><prosody rate='$speechRate%'>${voiceOverMessage1}</prosody></speak>"""
                 val url = withContext(Dispatchers.IO) {
-                    stephenPollyUrl(
+                    presignVoice2SpeechUrl(
                         input,
                         voiceType,
                         client
@@ -1455,7 +1456,7 @@ class ChatGptViewModel(
                 exoPlayer2?.setMediaItem(mediaItem)
                 exoPlayer2?.prepare()
                 exoPlayer2?.playWhenReady = true
-                exoPlayer2?.addListener(stephenVoiceListener(this@ChatGptViewModel, voiceOverMessage1, speechRate))
+                exoPlayer2?.addListener(VoiceTwoListener(this@ChatGptViewModel, voiceOverMessage1, speechRate))
             }
         }
     }
@@ -1579,7 +1580,7 @@ class ChatGptViewModel(
         // The Polly variant of the cycle always uses a 100% rate.
         val inputText = """<speak><prosody rate='100%'>${input}</prosody></speak>"""
         val url = withContext(Dispatchers.IO) {
-            cycleUrl(inputText, roomEntity, client)
+            presignChatBotSpeechUrl(inputText, roomEntity, client)
         }
         val sourceUrl = url.toString().createMediaSourceFromUrl()
         streamSource.addMediaSource(sourceUrl)
@@ -1590,7 +1591,7 @@ class ChatGptViewModel(
         }
         streamExoPlayer.prepare()
 
-        if (voiceOverMessage.isEmpty() && isGotFullResponse()) {
+        if (voiceOverMessage.isEmpty() && isGotFullResponse) {
             return
         }
 

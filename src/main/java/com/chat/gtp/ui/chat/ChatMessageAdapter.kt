@@ -35,7 +35,7 @@ class ChatMessageAdapter(
     var mIndex = 0
 
     interface ChatAdapterItemClickListener {
-        fun onItemClick(position: Int, item: ChatMessageEntity?, view: View?)
+        fun onItemClick(position: Int, item: ChatMessageEntity, view: View)
     }
 
     /**

@@ -54,7 +54,7 @@ class DeleteBulkChatHistoryCase(val chatMessageList: ArrayList<ChatMessageEntity
                 delete_answer = 1
             }
             serverQueryMap["delete_answer"] = delete_answer
-            val id = chatMessageEntit.chatHistoryid
+            val id = chatMessageEntit.getChatHistoryid()
             // Without a history id no request is made and the message is kept.
             if (id != null) {
                 // A non-numeric id or a null chatBotId throws, and the catch turns that into null.

@@ -45,7 +45,7 @@ internal class SetObserverRunnable(
                     msgId,
                     activity.viewModel.selectedRecentMsg?.id!!,
                     question,
-                    null,
+                    "text",
                     "FOLLOW_UP",
                     0,
                     n.toLong(),

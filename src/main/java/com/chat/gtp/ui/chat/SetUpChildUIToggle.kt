@@ -10,7 +10,7 @@ import com.chat.gtp.R
 
 internal class SetUpChildUIToggle(
     private val activity: ChatGptActivity,
-    layout: DrawerLayout,
+    layout: DrawerLayout?,
     toolbar: Toolbar,
 ) : ActionBarDrawerToggle(activity, layout, toolbar, R.string.navigation_drawer_open,
     R.string.navigation_drawer_close) {

@@ -58,7 +58,7 @@ class SyncChatBotUseCase {
         )
         try {
             val response = appDataSource.createChatBot(
-                reqModel = reqModel
+                reqModel
             ).subscribeOn(Scheduler.io()).blockingGet()
             // Only 201 counts as success. Other codes log the body message and return null.
             when (response.code()) {
@@ -118,8 +118,8 @@ class SyncChatBotUseCase {
             }
             // chatBotId comes from the 201 body read in createChatBotOnServer.
             val result = appDataSource.bulkCreateChatBotHistory(
-                chatBotId = chatBot.chatBotId!!.toInt(),
-                reqModel = reqList
+                chatBoatId = chatBot.chatBotId!!.toInt(),
+                params = reqList
             ).subscribeOn(Scheduler.io()).blockingGet()
 
             when (result.code()) {
@@ -166,8 +166,8 @@ class SyncChatBotUseCase {
                             Helper.serverDateToLocalDate(chatBot.createdAt)
                         // Subscription and follow-up flags come from current app settings, not
                         // from the server.
-                        recentChatMessageEntity.subscribe = appSettingDataSource.isSubscribe()
-                        recentChatMessageEntity.followUp = appSettingDataSource.isFollowUpQuestion()
+                        recentChatMessageEntity.isSubscribe = appSettingDataSource.isSubscribe()
+                        recentChatMessageEntity.isFollowUp = appSettingDataSource.isFollowUpQuestion()
 
                         // ElevenLabs actors use their own voiceName. Others use the user's voice
                         // setting, or Polly's Ruth when none is set.
@@ -239,26 +239,26 @@ class SyncChatBotUseCase {
                         val promptPrefix = chatBot.promptPrefix
                         val chatBotId = chatBot.chatBotId
                         val humanMessage = ChatMessageEntity(
-                            chatId = chatId,
+                            recentMessageId = chatId,
                             message = message,
                             role = "Human",
-                            chatBotCreated = botCreatedAt,
-                            createdAt = createdAt,
-                            uniqueId = (chatBotHistory.id.toString() + "0").toLong(),
-                            actAsName = actAsName,
-                            promptPrefix = promptPrefix,
+                            modified = botCreatedAt,
+                            created = createdAt,
+                            chatHistoryId = (chatBotHistory.id.toString() + "0").toLong(),
+                            actAsActor = actAsName,
+                            actAsPrefix = promptPrefix,
                             chatBotId = chatBotId
                         )
                         val answerMessage = ChatMessageEntity(
-                            chatId = chatId,
+                            recentMessageId = chatId,
                             message = chatBotHistory.answer,
                             role = "AI",
-                            chatBotCreated = botCreatedAt,
-                            createdAt = createdAt,
-                            uniqueId = (chatBotHistory.id.toString() + "1").toLong(),
-                            isServerMessageId = true,
-                            actAsName = actAsName,
-                            promptPrefix = promptPrefix,
+                            modified = botCreatedAt,
+                            created = createdAt,
+                            chatHistoryId = (chatBotHistory.id.toString() + "1").toLong(),
+                            isAnimatedLBL = true,
+                            actAsActor = actAsName,
+                            actAsPrefix = promptPrefix,
                             chatBotId = chatBotId
                         )
                         chatMessageEntityList.add(humanMessage)

@@ -55,8 +55,8 @@ class SyncMultiChatBotUseCase() {
      * no chatBotId.
      */
     private suspend fun createMultiChatBotOnServer(localChatBot: RecentChatMessageEntity): RecentChatMessageEntity? {
-        val actor1 = localChatBot.multiChatbotActors?.getOrNull(0)
-        val actor2 = localChatBot.multiChatbotActors?.getOrNull(1)
+        val actor1 = localChatBot.MultiChatbotActors?.getOrNull(0)
+        val actor2 = localChatBot.MultiChatbotActors?.getOrNull(1)
         if (actor1 != null && actor2 != null) {
             // Create MultiChatBot
             val name = if (!localChatBot.message.isNullOrEmpty()) {
@@ -149,7 +149,7 @@ class SyncMultiChatBotUseCase() {
                     e.printStackTrace()
                 }
                 // Any actors after the first two are dropped from the entity.
-                localChatBot.multiChatbotActors = arrayListOf(actor1, actor2)
+                localChatBot.MultiChatbotActors = arrayListOf(actor1, actor2)
 
                 return localChatBot
             } else {
@@ -176,9 +176,9 @@ class SyncMultiChatBotUseCase() {
             // Maps the local actor id to the server actor link id. The result is null when no
             // actor matches.
             val actorIdSender =
-                chatBot.multiChatbotActors?.firstOrNull { it.id.toLong() == msg0.multiChatBotActorIdSender }?.multiChatBotActorId
+                chatBot.MultiChatbotActors?.firstOrNull { it.id.toLong() == msg0.multiChatBotActorIdSender }?.multiChatBotActorId
             val actorIdReceiver =
-                chatBot.multiChatbotActors?.firstOrNull { it.id.toLong() == msg0.multiChatBotActorIdReceiver }?.multiChatBotActorId
+                chatBot.MultiChatbotActors?.firstOrNull { it.id.toLong() == msg0.multiChatBotActorIdReceiver }?.multiChatBotActorId
             ids.add(
                 BulkCreateMultiChatBotHistoryReq(actorIdSender, actorIdReceiver).apply {
                     prompt = msg0.message
@@ -195,9 +195,9 @@ class SyncMultiChatBotUseCase() {
             // The last message only ever appears as an answer, so it is updated and saved here.
             if (index == (chatMessages.size - 2)) {
                 val actorIdSender1 =
-                    chatBot.multiChatbotActors?.firstOrNull { it.id.toLong() == msg1.multiChatBotActorIdSender }?.multiChatBotActorId
+                    chatBot.MultiChatbotActors?.firstOrNull { it.id.toLong() == msg1.multiChatBotActorIdSender }?.multiChatBotActorId
                 val actorIdReceiver1 =
-                    chatBot.multiChatbotActors?.firstOrNull { it.id.toLong() == msg1.multiChatBotActorIdReceiver }?.multiChatBotActorId
+                    chatBot.MultiChatbotActors?.firstOrNull { it.id.toLong() == msg1.multiChatBotActorIdReceiver }?.multiChatBotActorId
                 msg1.apply {
                     chatBotId = chatBot.chatBotId
                     multiChatBotActorIdSender = actorIdSender1
@@ -267,8 +267,8 @@ class SyncMultiChatBotUseCase() {
                             "${actor1?.actorId}${actor2?.actorId}".toLongOrNull() ?: 0
                         created = Helper.serverDateToLocalDate(item.createdAt)
                         isMultiChat = true
-                        subscribe = appSettingDataSource.isSubscribe()
-                        multiChatbotActors =
+                        isSubscribe = appSettingDataSource.isSubscribe()
+                        MultiChatbotActors =
                             arrayListOf(actor1!!.actor!!, actor2!!.actor!!)
                     }
 
@@ -329,11 +329,11 @@ class SyncMultiChatBotUseCase() {
                         )
 
                         ChatMessageEntity(
-                            roomId = chatBot.id,
+                            recentMessageId = chatBot.id,
                             chatBotId = chatBot.chatBotId,
-                            actorName = chatBot.actAsName,
-                            actorId = chatBot.actAsId,
-                            subscribe = true,
+                            actAsActor = chatBot.actAsName,
+                            actAsId = chatBot.actAsId,
+                            isMultiChat = true,
                             created = calendar.time,
                             modified = calendar.time
                         ).apply {
@@ -356,11 +356,11 @@ class SyncMultiChatBotUseCase() {
                                     Calendar.SECOND, item.id.toString().takeLast(2).toInt()
                                 )
                                 val answerEntity = ChatMessageEntity(
-                                    roomId = chatBot.id,
+                                    recentMessageId = chatBot.id,
                                     chatBotId = chatBot.chatBotId,
-                                    actorName = chatBot.actAsName,
-                                    actorId = chatBot.actAsId,
-                                    subscribe = true,
+                                    actAsActor = chatBot.actAsName,
+                                    actAsId = chatBot.actAsId,
+                                    isMultiChat = true,
                                     created = calendar.time,
                                     modified = calendar.time
                                 ).apply {
@@ -375,7 +375,7 @@ class SyncMultiChatBotUseCase() {
                             } else {
                                 // Answers from the first actor are shown on the right side
                                 val answerRole =
-                                    if (item.multiChatbotActorIdSender == chatBot.multiChatbotActors!![0].multiChatBotActorId) {
+                                    if (item.multiChatbotActorIdSender == chatBot.MultiChatbotActors!![0].multiChatBotActorId) {
                                         "MULTI_CHAT_AI_RIGHT"
                                     } else {
                                         "MULTI_CHAT_AI_LEFT"

@@ -22,7 +22,7 @@ class VoiceOneListener(private val viewModel: ChatGptViewModel, private val requ
                 } else if (viewModel.voiceOverMessage2.isNotEmpty()) {
                     viewModel.setMultiChatAIVoice2(speed)
                 } else {
-                    viewModel.freshVoiceOver = true
+                    viewModel.isFreshVoiceOver = true
                 }
             }
         }
@@ -31,6 +31,6 @@ class VoiceOneListener(private val viewModel: ChatGptViewModel, private val requ
     override fun onPlayerError(error: PlaybackException) {
         super.onPlayerError(error)
         // Nothing is charged on error, and queued messages are not started.
-        viewModel.freshVoiceOver = true
+        viewModel.isFreshVoiceOver = true
     }
 }

@@ -17,7 +17,7 @@ class VoiceTwoListener(private val viewModel: ChatGptViewModel, private val requ
                 if (viewModel.voiceOverMessage2.isNotEmpty()) {
                     viewModel.setMultiChatAIVoice2(speed)
                 } else {
-                    viewModel.freshVoiceOver = true
+                    viewModel.isFreshVoiceOver = true
                     // When resumeMultiChat is null, the chat does not continue after the last
                     // message.
                     viewModel.resumeMultiChat?.invoke()
@@ -29,6 +29,6 @@ class VoiceTwoListener(private val viewModel: ChatGptViewModel, private val requ
     override fun onPlayerError(error: PlaybackException) {
         super.onPlayerError(error)
         // Errors do not invoke resumeMultiChat, so the chat stays paused.
-        viewModel.freshVoiceOver = true
+        viewModel.isFreshVoiceOver = true
     }
 }

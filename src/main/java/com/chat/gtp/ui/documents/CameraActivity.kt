@@ -64,7 +64,7 @@ class CameraActivity : BaseActivity<DocumentViewModel>() {
     fun onClick(view: View) {
         when (view) {
             binding.imgGallery -> {
-                openFilePicker(maxFileCount = 2, object : MediaPickerCallback {
+                openFilePicker(2, object : MediaPickerCallback {
                     override fun onPickedSuccess(media: Media?) {
                         // A null pick is ignored and the activity stays open.
                         if (media == null) return
@@ -110,7 +110,7 @@ class CameraActivity : BaseActivity<DocumentViewModel>() {
 
             binding.lyToolbar.imgOption -> {
                 CommonDialog.newInstance(
-                    positiveBtnText = getString(R.string.dialog_ok),
+                    positiveText = getString(R.string.dialog_ok),
                     message = getString(R.string.all_articles_were_generated_by_chatgt)
                 ).show(supportFragmentManager, CommonDialog::class.java.name)
             }
@@ -153,11 +153,7 @@ class CameraActivity : BaseActivity<DocumentViewModel>() {
 
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        Inset.addSystemWindowInsetToPadding(
-            view = binding.root,
-            bottom = true,
-            left = true
-        )
+        with(Inset) { binding.root.addSystemWindowInsetToPadding(bottom = true, left = true) }
 
         setUpToolBar(getString(R.string.camera), true)
         binding.lyToolbar.imgOption?.visibility = View.VISIBLE

@@ -20,7 +20,7 @@ class DocumentAdapter(
     isSubscribe: Boolean,
     private val documentOptionList: List<SingleSelection<OptionData>>,
     private val loadMore: (Int) -> Unit,
-    private val onItemClick: (Int, Int, SingleSelection<OptionData>?, itemView: View) -> Unit,
+    private val onItemClick: (Int, Int, SingleSelection<OptionData>, itemView: View) -> Unit,
 ) : ExpandableAdapter<ExpandableAdapter.ViewHolder>() {
 
     /**

@@ -21,7 +21,7 @@ import pokercc.android.expandablerecyclerview.ExpandableRecyclerView
 class DocumentItemDecoration : RecyclerView.ItemDecoration() {
     private val linePaint: Paint = Paint().apply {
         color = 0xfff6f6f8.toInt()
-        strokeWidth = dpToPx(1)
+        strokeWidth = 1.dpToPx()
     }
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
@@ -45,7 +45,7 @@ class DocumentItemDecoration : RecyclerView.ItemDecoration() {
                         // The line starts 10dp past the padding plus the row's start margin and
                         // stops at the end margin, so only the left side is indented.
                         it.drawLine(
-                            expandableRecyclerView.paddingStart.toFloat() + dpToPx(10) + lp.marginStart,
+                            expandableRecyclerView.paddingStart.toFloat() + 10.dpToPx() + lp.marginStart,
                            lineY,
                             expandableRecyclerView.width.toFloat() - expandableRecyclerView.paddingEnd - lp.marginEnd,
                             lineY,
@@ -72,7 +72,7 @@ class DocumentItemDecoration : RecyclerView.ItemDecoration() {
         if (adapter.isGroup(vh.itemViewType) ||
             adapter.getItemLayoutPosition(vh as ExpandableAdapter.ViewHolder).childPosition == 0
         ) {
-            outRect.top = dpToPx(12).toInt()
+            outRect.top = 12.dpToPx().toInt()
         }
     }
 }

@@ -152,7 +152,7 @@ class DocumentOptionActivity :
         if (pageNumber == 1) {
             showCustomProgressDialog()
         }
-        val queryMap = HashMap<String, String>()
+        val queryMap = HashMap<String, Any>()
         queryMap["page"] = pageNumber.toString()
         queryMap["per_page"] = "20"
         viewModel.getExtractListCall(queryMap)
@@ -207,10 +207,10 @@ class DocumentOptionActivity :
                 val text = selectedOptionData?.name + " " + selectedOptionData?.extractedText
                 viewModel.completionsRequest(
                     viewModel.appSettingDataSource.isSubscribe.toBoolToInt(),
-                    typeChat = 1,
-                    messageReq = MessageReq(
-                        url = null,
-                        message = text,
+                    isOnlyPrompt = 1,
+                    msgReq = MessageReq(
+                        chatbotId = null,
+                        prompt = text,
                         "",
                         "",
                         "",

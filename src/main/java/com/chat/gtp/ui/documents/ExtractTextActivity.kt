@@ -64,7 +64,7 @@ class ExtractTextActivity : BaseActivity<DocumentViewModel>() {
         binding.lyToolbar.txtRight?.text = getString(R.string.next)
         binding.lyToolbar.txtRight?.setTextColor(ContextCompat.getColor(this, R.color.textColorBlack))
 
-        binding.txtExtractedText.text = text
+        binding.txtExtractedText.setText(text)
 
         binding.scrollView.setOnTouchListener { view, motionEvent ->
             if (motionEvent!=null && motionEvent.action == MotionEvent.ACTION_MOVE) {

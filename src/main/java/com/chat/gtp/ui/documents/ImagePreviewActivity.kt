@@ -52,7 +52,7 @@ class ImagePreviewActivity : BaseActivity<DocumentViewModel>() {
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        Inset.addSystemWindowInsetToPadding(binding.root, false, true, false, true)
+        with(Inset) { binding.root.addSystemWindowInsetToPadding(false, true, false, true) }
         val strTitleVal = getString(R.string.extracting_text)
         setUpToolBar(strTitleVal, true)
 
@@ -153,7 +153,7 @@ class ImagePreviewActivity : BaseActivity<DocumentViewModel>() {
         }
     }
 
-    private fun extractTextFromImages(bitmapTxt: Bitmap?) {
+    private fun extractTextFromImages(bitmapTxt: Bitmap) {
         // Both callbacks hide the dialog before the screen closes.
         showCustomProgressDialog()
         MlVisionHelper.extractTextFromImages(
@@ -197,7 +197,7 @@ class ImagePreviewActivity : BaseActivity<DocumentViewModel>() {
             if (result.isSuccessful) {
                 // Use the returned uri.
                 val uriContent = result.uriContent
-                val uriFilePath = result.getUriFilePath(context)
+                val uriFilePath = result.getUriFilePath(getContext())
 
                 binding.imageView.setImageURI(uriContent)
 

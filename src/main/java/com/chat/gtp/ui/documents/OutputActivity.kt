@@ -281,7 +281,7 @@ class OutputActivity : BaseActivity<DocumentViewModel>() {
         }
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.sharing_file_from_chatgt))
         shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.sharing_file_from_chatgt))
-        context.startActivity(Intent.createChooser(shareIntent, "Share File CHAT_GT"))
+        getContext().startActivity(Intent.createChooser(shareIntent, "Share File CHAT_GT"))
     }
 
     override fun onNetworkStatusChanged(isConnected: Boolean) {}

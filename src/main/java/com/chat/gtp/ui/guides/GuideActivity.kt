@@ -15,17 +15,17 @@ import com.chat.gtp.paginationhelper.GridPaginationHelper
 import com.chat.gtp.util.Inset
 import timber.log.Timber
 
-class GuideActivity : BaseActivity<GuideViewModel?>(), GridPaginationHelper.PaginationCallback {
+class GuideActivity : BaseActivity<GuideViewModel>(), GridPaginationHelper.PaginationCallback {
     private lateinit var binding: ActivityGuideBinding
     private lateinit var mAdapter: GuideAdapterNew
     private var paginationHelper: GridPaginationHelper<GuideData>? = null
     private var totalPage = 0
-    private val dataList: ArrayList<GuideData> = ArrayList<GuideData>()
+    private val dataList: ArrayList<GuideData?> = ArrayList<GuideData?>()
     private var currentPage = 1
 
 
 
-    override fun initializeViewModel(): GuideViewModel? =
+    override fun initializeViewModel(): GuideViewModel =
         obtainViewModel(GuideViewModel::class.java)
 
     override fun getBaseLayoutView(): View {
@@ -36,7 +36,7 @@ class GuideActivity : BaseActivity<GuideViewModel?>(), GridPaginationHelper.Pagi
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
         val rootLayout = binding.root
-        Inset.addSystemWindowInsetToPadding(rootLayout, top = true, bottom = true)
+        with(Inset) { rootLayout.addSystemWindowInsetToPadding(top = true, bottom = true) }
 
         val txtTitle = getString(R.string.guides)
         setUpToolBar(txtTitle, true)
@@ -51,11 +51,11 @@ class GuideActivity : BaseActivity<GuideViewModel?>(), GridPaginationHelper.Pagi
                 }
             // A true value means a request is still running, so the loader is hidden only once
             // progress reports false.
-            posNetworkPosModel.getShowApiProgress().observe(this) { showProgress ->
+            posNetworkPosModel.showApiProgress.observe(this) { showProgress ->
                 if (showProgress) return@observe
                 setLoaderVisibility(false, binding.rVLayout.loader)
             }
-            posNetworkPosModel.getGuideListResponse().observe(this) { obj ->
+            posNetworkPosModel.guideListResponse.observe(this) { obj ->
                 if (obj != null) {
                     // A missing _meta or pageCount leaves totalPage at 0.
                     totalPage = obj._meta?.pageCount ?: 0
@@ -76,7 +76,7 @@ class GuideActivity : BaseActivity<GuideViewModel?>(), GridPaginationHelper.Pagi
     }
 
     private fun callGuideListApi(pageNumber: Int) {
-        val hashMap: HashMap<String, String> = HashMap()
+        val hashMap: HashMap<String, Any> = HashMap()
         hashMap["page"] = pageNumber.toString()
         // Each request asks for a fixed page of 20; both parameters are sent as strings.
         hashMap["per_page"] = "20"

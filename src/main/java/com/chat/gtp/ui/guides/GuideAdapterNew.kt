@@ -17,14 +17,14 @@ import com.chat.gtp.paginationhelper.PagedAdapter
  */
 class GuideAdapterNew(
     context: Context,
-    mArrayList: ArrayList<GuideData>,
+    mArrayList: ArrayList<GuideData?>,
     private val onItemClick: (position: Int, listData: GuideData, View) -> Unit
 ) : PagedAdapter<GuideAdapterNew.Companion.DataViewHolder, GuideData>(
     ChatGPTApp.instance,
     mArrayList
 ) {
     private var context: Context = context
-    private var mArrayList: ArrayList<GuideData> = mArrayList
+    private var mArrayList: ArrayList<GuideData?> = mArrayList
 
 
     override fun getItemViewHolder(parent: ViewGroup): DataViewHolder {

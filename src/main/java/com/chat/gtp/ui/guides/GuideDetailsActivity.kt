@@ -45,7 +45,7 @@ class GuideDetailsActivity : BaseActivity<GuideDetailsViewModel>() {
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        Inset.addSystemWindowInsetToPadding(binding.root, bottom = true, top = true)
+        with(Inset) { binding.root.addSystemWindowInsetToPadding(bottom = true, top = true) }
         setUpToolBar("", false)
 
         // A missing "data" extra yields an empty ID, which is still sent to the fetch below.

@@ -17,7 +17,7 @@ class GuideDetailsAdapter : BaseListAdapter<GuideData.Body, BaseViewHolder<Guide
     var adapterLongClick: AdapterClick? = null
 
     override fun bind(holder: BaseViewHolder<GuideData.Body>, position: Int, item: GuideData.Body) {
-        holder.bindViewHolder(data = item, position = position)
+        holder.bindViewHolder(item = item, position = position)
     }
 
     /**

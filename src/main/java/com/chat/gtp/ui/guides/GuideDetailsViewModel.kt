@@ -33,14 +33,14 @@ class GuideDetailsViewModel(val appSettingDataSource: IAppSettingsDataSource, pr
                     if (t.error.isEmpty())
                         guideResponse.value = t
                     else
-                        getShowMessage().value = t.error
+                        showMessage.value = t.error
                 }
 
                 override fun onError(e: Throwable) {
 
                     // Progress is hidden on both outcomes, each matching the show above.
                     hideProgressDialog()
-                    getShowSoftError().value = e
+                    showSoftError.value = e
                 }
             })
     }

@@ -25,7 +25,7 @@ class GuideViewModel internal constructor(
         MutableLiveData()
 
 
-    fun getArticleCall(params: HashMap<String, Any?>) {
+    fun getArticleCall(params: HashMap<String, Any>) {
         showApiProgress.value = true
         appDataSource.getArticle(params)
             .subscribeOn(Scheduler.io())

@@ -80,7 +80,7 @@ class CreateAccountActivity : BaseActivity<CreateAccountViewModel>() {
     }
 
     private fun callGoogleLoginApi(socialData: SocialData) {
-        val param : HashMap<String, Any?> = HashMap()
+        val param : HashMap<String, Any> = HashMap()
         param["first_name"] = socialData.firstName
         param["last_name"] = socialData.lastName
         param["email"] = socialData.email

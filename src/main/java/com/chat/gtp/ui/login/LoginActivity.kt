@@ -49,7 +49,7 @@ class LoginActivity : BaseActivity<CreateAccountViewModel>() {
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
 
-        Inset.addSystemWindowInsetToPadding(binding.root, sBottom = true, sTop = true)
+        with(Inset) { binding.root.addSystemWindowInsetToPadding(top = true, bottom = true) }
 
         setUpToolBar(getString(R.string.sign_in), true)
         setObservable()
@@ -74,10 +74,10 @@ class LoginActivity : BaseActivity<CreateAccountViewModel>() {
             if (data != null) {
                 startSync {
                     if (isTablet()) {
-                        RuleController.getInstance(context)
+                        RuleController.getInstance(getContext())
                             .setRules(
                                 RuleController.parseRules(
-                                    context,
+                                    getContext(),
                                     R.xml.main_split_config_auth
                                 )
                             )
@@ -107,10 +107,10 @@ class LoginActivity : BaseActivity<CreateAccountViewModel>() {
                 if (data.isConfirmed) {
                     startSync {
                         if (isTablet()) {
-                            RuleController.getInstance(context)
+                            RuleController.getInstance(getContext())
                                 .setRules(
                                     RuleController.parseRules(
-                                        context,
+                                        getContext(),
                                         R.xml.main_split_config_auth
                                     )
                                 )
@@ -130,13 +130,13 @@ class LoginActivity : BaseActivity<CreateAccountViewModel>() {
     }
 
     private fun callSendConfirmationCodeApi(email: String) {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map.put("email", email)
         viewModel.sendConfirmationCode(map)
     }
 
     private fun callLoginApi() {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map.put("email", binding.edtEmail.text.toString().trim())
         map.put("password", binding.edtPassword.text.toString().trim())
         viewModel.loginCall(map)
@@ -177,7 +177,7 @@ class LoginActivity : BaseActivity<CreateAccountViewModel>() {
 
             binding.incTabToolbar?.ivTheme -> {
                 changeTheme()
-                ChatGPTApp.getInstance().setThemeChanged(isTablet())
+                ChatGPTApp.instance.setThemeChanged(isTablet())
             }
         }
     }
@@ -260,7 +260,7 @@ class LoginActivity : BaseActivity<CreateAccountViewModel>() {
                 lastName = lastName,
                 email = account.email ?: "",
                 socialID = account.id ?: "",
-                profileURL = account.photoUrl.toString()
+                profilePicURL = account.photoUrl.toString()
             )
 
             hideCustomProgressDialog()
@@ -271,7 +271,7 @@ class LoginActivity : BaseActivity<CreateAccountViewModel>() {
         }
     }
     private fun callGoogleLoginApi(socialData: SocialData) {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map.put("first_name", socialData.firstName)
         map.put("last_name",socialData.lastName)
         map.put("email",socialData.email)

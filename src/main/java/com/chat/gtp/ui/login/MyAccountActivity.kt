@@ -46,10 +46,10 @@ class MyAccountActivity : BaseActivity<MyAccountViewModel>() {
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        Inset.addSystemWindowInsetToPadding(binding.root, top = true, bottom = true)
+        with(Inset) { binding.root.addSystemWindowInsetToPadding(top = true, bottom = true) }
         setUpToolBar(getString(R.string.str_my_account), true)
 
-        userData = viewModel.getAppSettingDataSource().userDataObject
+        userData = viewModel.appSettingDataSource.userDataObject
         setData(userData)
 
         setObservable()
@@ -109,14 +109,14 @@ class MyAccountActivity : BaseActivity<MyAccountViewModel>() {
         viewModel.updateProfileResponse.observe(this) {
             it?.let {
                 val instance =
-                    AppSettingsRepository.getInstance(ChatGPTApp.getAppContext())
+                    AppSettingsRepository.getInstance(ChatGPTApp.appContext)
                 // The response is stored as JSON and then read back, so the form shows the same
                 // UserData that is now persisted rather than the raw response object.
                 val string = Gson().toJson(it)
                 instance.userData = string
                 setData(
                     Gson().fromJson(
-                        AppSettingsRepository.getInstance(ChatGPTApp.getAppContext()).userData,
+                        AppSettingsRepository.getInstance(ChatGPTApp.appContext).userData,
                         UserData::class.java
                     )
                 )
@@ -132,7 +132,7 @@ class MyAccountActivity : BaseActivity<MyAccountViewModel>() {
     }
 
     private fun callUpdateAccountApi() {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["email"] = binding.edtEmail.text.toString().trim()
         // An empty password is left out of the request. isValid already rejects an empty password,
         // so this path always includes it.
@@ -143,7 +143,7 @@ class MyAccountActivity : BaseActivity<MyAccountViewModel>() {
     }
 
     private fun callUpdateProfileApi() {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["first_name"] = binding.edtName.text.toString().trim()
         // This is empty until an upload in this screen succeeds, so a save without a new photo
         // sends an empty image_url.
@@ -194,7 +194,7 @@ class MyAccountActivity : BaseActivity<MyAccountViewModel>() {
         } else if (view == binding.lyToolbar.ivTheme) {
             changeTheme()
             // This stores whether the device is a tablet, not whether the theme actually changed.
-            ChatGPTApp.Companion.getInstance().themeChanged = isTablet(this)
+            ChatGPTApp.instance.setThemeChanged(isTablet())
         } else if (view == binding.lyToolbar.tvHome) {
             ChatGptActivity.startActivity(this)
         } else if (view == binding.imgProfilePic) {
@@ -203,7 +203,7 @@ class MyAccountActivity : BaseActivity<MyAccountViewModel>() {
     }
 
     private fun removeAccountData() {
-        viewModel.getAppSettingDataSource().clearAccountData()
+        viewModel.appSettingDataSource.clearAccountData()
     }
 
     private fun isValid(): Boolean {
@@ -237,7 +237,7 @@ class MyAccountActivity : BaseActivity<MyAccountViewModel>() {
 
     private fun callUploadPhotoApi(imageURL: String) {
         // The upload sends the file under the multipart part name "file".
-        val multipart = toMultipartBody(File(imageURL), "file")
+        val multipart = File(imageURL).toMultipartBody("file")
         viewModel.uploadPhoto(multipart)
     }
 
@@ -266,7 +266,7 @@ class MyAccountActivity : BaseActivity<MyAccountViewModel>() {
     }
 
     override fun initializeViewModel(): MyAccountViewModel {
-        return obtainViewModel(this, MyAccountViewModel::class.java)
+        return obtainViewModel(MyAccountViewModel::class.java)
     }
 
     override fun onNetworkStatusChanged(isConnected: Boolean) {

@@ -33,7 +33,7 @@ class OTPVerificationActivity : BaseActivity<VerificationViewModel>() {
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        Inset.addSystemWindowInsetToPadding(binding.root, false, true, false, true)
+        with(Inset) { binding.root.addSystemWindowInsetToPadding(false, true, false, true) }
         setUpToolBar(getString(R.string.verify_your_email), true)
         binding.incTabToolbar?.tvHome?.visibility = View.GONE
         binding.incTabToolbar?.tvAiChatbots?.visibility = View.GONE
@@ -96,14 +96,14 @@ class OTPVerificationActivity : BaseActivity<VerificationViewModel>() {
     }
 
     private fun callConfirmEmailApi() {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["email"] = strEmail
         map["code"] = getOTP()
         viewModel.confirmEmail(map)
     }
 
     private fun callSendConfirmationCodeApi() {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["email"] = strEmail
         viewModel.sendConfirmationCode(map)
     }

@@ -66,8 +66,8 @@ class SignupActivity : BaseActivity<CreateAccountViewModel>() {
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        Inset.addSystemWindowInsetToPaddingWithKeyboardAdjustment(binding.llMain, bottom = true, top = true)
-        setUpToolBar(getString(R.string.sign_up), hasBack = true)
+        with(Inset) { binding.llMain.addSystemWindowInsetToPaddingWithKeyboardAdjustment(bottom = true, top = true) }
+        setUpToolBar(getString(R.string.sign_up), isHomeUpEnabled = true)
         setObservable()
     }
 
@@ -78,7 +78,7 @@ class SignupActivity : BaseActivity<CreateAccountViewModel>() {
             if (userData != null) {
                 startSync {
                     if(this.isTablet()){
-                        RuleController.getInstance(this.context).setRules(RuleController.parseRules(this.context,R.xml.main_split_config_auth))
+                        RuleController.getInstance(this.getContext()).setRules(RuleController.parseRules(this.getContext(),R.xml.main_split_config_auth))
                         ChatGptActivity.startActivity(this)
                     }
                     else{
@@ -105,7 +105,7 @@ class SignupActivity : BaseActivity<CreateAccountViewModel>() {
     }
 
     private fun callRegistrationApi() {
-        val params = hashMapOf<String, String>()
+        val params = hashMapOf<String, Any>()
         params["first_name"] = binding.edtFirstname.text.toString().trim()
         params["last_name"] = binding.edtLastname.text.toString().trim()
         params["email"] = binding.edtEmail.text.toString().trim()
@@ -116,7 +116,7 @@ class SignupActivity : BaseActivity<CreateAccountViewModel>() {
     }
 
     private fun callSendConfirmationCodeApi() {
-        val params = hashMapOf<String, String>()
+        val params = hashMapOf<String, Any>()
         params["email"] = binding.edtEmail.text.toString().trim()
         viewModel.sendConfirmationCode(params)
     }
@@ -130,7 +130,7 @@ class SignupActivity : BaseActivity<CreateAccountViewModel>() {
             binding.incTabToolbar?.tvAiChatbots -> AIChatBotActivity.startActivity(this)
             binding.incTabToolbar?.ivTheme -> {
                     changeTheme()
-                    ChatGPTApp.instance.isThemeChanged = isTablet()
+                    ChatGPTApp.instance.setThemeChanged(isTablet())
             }
         }
     }
@@ -209,7 +209,7 @@ class SignupActivity : BaseActivity<CreateAccountViewModel>() {
 
     private fun callGoogleLoginApi(socialData: SocialData) {
         val user = socialData
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["first_name"] = user.firstName
         params["last_name"] = user.lastName
         params["email"] = user.email

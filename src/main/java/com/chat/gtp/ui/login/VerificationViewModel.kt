@@ -44,14 +44,14 @@ class VerificationViewModel(val appSettingDataSource: IAppSettingsDataSource, pr
         appDataSource.forgotPassword(params)
             .subscribeOn(Scheduler.io())
             .observeOn(Scheduler.ui())
-            .subscribe(object : SingleObserver<Response<BaseModel?>> {
+            .subscribe(object : SingleObserver<Response<BaseModel>> {
                 override fun onSubscribe(d: Disposable) {
                     // Handed to the base view model so this request is tracked with its other
                     // pending calls.
                     addRxCall(d)
                 }
 
-                override fun onSuccess(t: Response<BaseModel?>) {
+                override fun onSuccess(t: Response<BaseModel>) {
                     hideProgressDialog()
                     if (t.isSuccessful()) {
                         // A 2xx reply can still report failure in its body. That message is shown
@@ -62,7 +62,7 @@ class VerificationViewModel(val appSettingDataSource: IAppSettingsDataSource, pr
                             showMessage.setValue(t.body()?.message)
                         }
                     } else if(t.code() == 400){
-                        showMessage.value = ChatGPTApp.getAppContext().getString(R.string.your_email_is_not_registered_please_enter_valid_email)
+                        showMessage.value = ChatGPTApp.appContext.getString(R.string.your_email_is_not_registered_please_enter_valid_email)
                     }
                 }
 
@@ -81,12 +81,12 @@ class VerificationViewModel(val appSettingDataSource: IAppSettingsDataSource, pr
         appDataSource.confirmEmail(params)
             .subscribeOn(Scheduler.io())
             .observeOn(Scheduler.ui())
-            .subscribe(object : SingleObserver<Response<UserData?>> {
+            .subscribe(object : SingleObserver<Response<UserData>> {
                 override fun onSubscribe(d: Disposable) {
                     addRxCall(d)
                 }
 
-                override fun onSuccess(t: Response<UserData?>) {
+                override fun onSuccess(t: Response<UserData>) {
                     hideProgressDialog()
                     if (t.isSuccessful()) {
                         // An empty message means the code was accepted and the user data can be stored
@@ -94,7 +94,7 @@ class VerificationViewModel(val appSettingDataSource: IAppSettingsDataSource, pr
                             // The user data is stored before observers are notified, so they can
                             // read it back at once. A null body also passes the empty-message
                             // test: Gson then stores the text "null" and null is posted.
-                            AppSettingsRepository.getInstance(ChatGPTApp.getAppContext()).setUserData(Gson().toJson(t.body()))
+                            AppSettingsRepository.getInstance(ChatGPTApp.appContext).setUserData(Gson().toJson(t.body()))
                             confirmEmailResponse.setValue(t.body())
                         } else {
                             showMessage.setValue(t.body()?.message)

@@ -56,7 +56,7 @@ class AllPlanActivity : BaseActivity<AllPlanViewModel>(),
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        Inset.addSystemWindowInsetToPadding(binding.root, false, true, false, true)
+        with(Inset) { binding.root.addSystemWindowInsetToPadding(false, true, false, true) }
         Billing.setUpdatePurchaseListener(this)
         setUpToolBar("", true)
 
@@ -85,7 +85,7 @@ class AllPlanActivity : BaseActivity<AllPlanViewModel>(),
 
         // Only the first "trial_button_text" entry is used. Without it strTrialButtonText keeps
         // its initial value, which is also shown later for plans with an active trial.
-        for (strK in viewModel.getAppSettingDataSource().getSettingsData()) {
+        for (strK in viewModel.appSettingDataSource.getSettingsData()) {
             if (strK.key == "trial_button_text") {
                 strTrialButtonText = strK.value
                 // The trial text replaces the button label at start only when the yearly plan's
@@ -109,7 +109,7 @@ class AllPlanActivity : BaseActivity<AllPlanViewModel>(),
     private fun setPlanAdapter() {
         val manager = LinearLayoutManager(this@AllPlanActivity, RecyclerView.VERTICAL, false)
         allPlanAdapter = AllPlanAdapter()
-        allPlanAdapter.setAdapterMediaListener(object : AllPlanAdapter.AdapterMediaListener {
+        allPlanAdapter.adapterMediaListener = (object : AllPlanAdapter.AdapterMediaListener {
             override fun onItemClick(
                 modelId: Int,
                 position: Int,
@@ -122,31 +122,31 @@ class AllPlanActivity : BaseActivity<AllPlanViewModel>(),
                     data.isSelected = index == modelId
                 }
 
-                when (allPlanItem.getPlanGoogleId()) {
+                when (allPlanItem.planGoogleId) {
                     Billing.YEAR_PLAN_ID -> {
                         binding.txtPriceTagLine.setText(
-                            getString(R.string.days_free_then) + " " + Billing.yearPrice + "/" + getString(
+                            getString(R.string.days_free_then) + " " + Billing.getYearPrice() + "/" + getString(
                                 R.string.year
                             )
                         )
                     }
                     Billing.MONTH_PLAN_ID -> {
                         binding.txtPriceTagLine.setText(
-                            getString(R.string.days_free_then) + " " + Billing.monthPrice + "/" + getString(
+                            getString(R.string.days_free_then) + " " + Billing.getMonthPrice() + "/" + getString(
                                 R.string.month
                             )
                         )
                     }
                     Billing.WEEK_PLAN_ID -> {
                         binding.txtPriceTagLine.setText(
-                            getString(R.string.days_free_then) + " " + Billing.weekPrice + "/" + getString(
+                            getString(R.string.days_free_then) + " " + Billing.getWeekPrice() + "/" + getString(
                                 R.string.week
                             )
                         )
                     }
                 }
 
-                if (allPlanItem.isFreeTrialActive()) {
+                if (allPlanItem.isFreeTrialActive) {
                     binding.btnGoUnlimited.setText(strTrialButtonText)
                 } else {
                     binding.btnGoUnlimited.setText(getString(R.string.continue_))
@@ -171,14 +171,14 @@ class AllPlanActivity : BaseActivity<AllPlanViewModel>(),
                 // Only the first product of the active subscription is matched. If it matches no
                 // plan id, every plan ends up unselected.
                 data.isSelected =
-                    data.getPlanGoogleId() == Billing.getPurchaseSub()?.products?.first()
+                    data.planGoogleId == Billing.getPurchaseSub()?.products?.first()
             }
             allPlanAdapter.submitList(allPlanList)
         }
         // The tag line always starts with the yearly price, even when another plan was preselected
         // above.
         binding.txtPriceTagLine.setText(
-            getString(R.string.days_free_then) + " " + Billing.yearPrice + "/" + getString(
+            getString(R.string.days_free_then) + " " + Billing.getYearPrice() + "/" + getString(
                 R.string.year
             )
         )
@@ -190,7 +190,7 @@ class AllPlanActivity : BaseActivity<AllPlanViewModel>(),
         allPlanList.add(
             PlanPriceData(
                 getString(R.string.one_year),
-                Billing.yearPrice,
+                Billing.getYearPrice(),
                 "$199.99",
                 Billing.YEAR_PLAN_ID,
                 true,
@@ -200,7 +200,7 @@ class AllPlanActivity : BaseActivity<AllPlanViewModel>(),
         allPlanList.add(
             PlanPriceData(
                 getString(R.string.one_month),
-                Billing.monthPrice,
+                Billing.getMonthPrice(),
                 "",
                 Billing.MONTH_PLAN_ID,
                 true,
@@ -210,7 +210,7 @@ class AllPlanActivity : BaseActivity<AllPlanViewModel>(),
         allPlanList.add(
             PlanPriceData(
                 getString(R.string.one_week),
-                Billing.weekPrice,
+                Billing.getWeekPrice(),
                 "",
                 Billing.WEEK_PLAN_ID,
                 true,
@@ -226,7 +226,7 @@ class AllPlanActivity : BaseActivity<AllPlanViewModel>(),
                 // not loaded yet.
                 val selectedItem = allPlanList.find { it.isSelected } ?: return
                 val productDetails =
-                    Billing.mProductDetailsList?.find { it.productId == selectedItem.getPlanGoogleId() }
+                    Billing.getMProductDetailsList()?.find { it.productId == selectedItem.planGoogleId }
                         ?: return
 
                 productDetails.let { Billing.makePurchase(this@AllPlanActivity, it) }
@@ -238,21 +238,21 @@ class AllPlanActivity : BaseActivity<AllPlanViewModel>(),
                     CommonDialog.newInstance(
                         title = getString(R.string.app_name),
                         message = getString(R.string.no_active_subscription_was_found),
-                        btnPositive = getString(R.string.dialog_ok),
+                        positiveText = getString(R.string.dialog_ok),
                     ).show(supportFragmentManager, CommonDialog::class.java.name)
                 } else if (Billing.getPurchaseSub() != null) {
                     CommonDialog.newInstance(
                         title = getString(R.string.app_name),
                         message = getString(R.string.subscription_restored),
-                        btnPositive = getString(R.string.dialog_ok),
+                        positiveText = getString(R.string.dialog_ok),
                     ).show(supportFragmentManager, CommonDialog::class.java.name)
                 } else {
                     CommonDialog.newInstance(
                         "RESTORE_PURCHASE",
                         title = getString(R.string.restore_purchase),
                         message = getString(R.string.are_you_sure_you_want_to_restore_your_purchase),
-                        btnPositive = getString(R.string.yes),
-                        btnNegative = getString(R.string.no),
+                        positiveText = getString(R.string.yes),
+                        negativeText = getString(R.string.no),
                     ).show(supportFragmentManager, CommonDialog::class.java.name)
                 }
             }
@@ -274,14 +274,14 @@ class AllPlanActivity : BaseActivity<AllPlanViewModel>(),
     override fun restorePurchaseData(purchase: Purchase?, purchaseSub: Purchase?, type: Billing.PurchaseUIState) {
         if (type == Billing.PurchaseUIState.SUBS) {
             // Credit the balance only for a subscription token not stored yet
-            if (purchaseSub != null && purchaseSub.purchaseToken != viewModel.getAppSettingDataSource()
+            if (purchaseSub != null && purchaseSub.purchaseToken != viewModel.appSettingDataSource
                     .getPurchaseToken()
             ) {
                 // The screen stores the token and closes only inside this callback, so it stays
                 // open until the balance update answers.
                 viewModel.updateBalance(1000) { characters: Int ->
-                    viewModel.getAppSettingDataSource().setPurchaseToken(purchaseSub.purchaseToken)
-                    viewModel.getAppSettingDataSource().setPurchaseCharacter(characters)
+                    viewModel.appSettingDataSource.setPurchaseToken(purchaseSub.purchaseToken)
+                    viewModel.appSettingDataSource.setPurchaseCharacter(characters)
 
                     val returnIntent = Intent()
                     setResult(RESULT_OK, returnIntent)

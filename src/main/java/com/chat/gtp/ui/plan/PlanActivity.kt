@@ -74,11 +74,11 @@ class PlanActivity : BaseActivity<PlanViewModel>(), Billing.UpdatePurchaseListen
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        Inset.addSystemWindowInsetToPadding(binding.root, pTop = true, pBottom = true)
-        setUpToolBar("", isVisibleToolbar = true)
+        with(Inset) { binding.root.addSystemWindowInsetToPadding(top = true, bottom = true) }
+        setUpToolBar("", isHomeUpEnabled = true)
         // The toolbar's start and title sections are shown only when ChatGptActivity is the latest
         // activity in the back stack.
-        if (latestActivityInBackstack == ChatGptActivity::class.qualifiedName) {
+        if (getLatestActivityInBackstack() == ChatGptActivity::class.qualifiedName) {
             binding.lyToolbar.relStart.visibility = View.VISIBLE
             binding.lyToolbar.linTitle.visibility = View.VISIBLE
         }
@@ -103,7 +103,7 @@ class PlanActivity : BaseActivity<PlanViewModel>(), Billing.UpdatePurchaseListen
         setUnlimitedPlanAdapter()
         setFreePlanAdapter()
         setSpannableString()
-        animateArrowRightToLeft(binding.imgGoUnlimited, this)
+        binding.imgGoUnlimited.animateArrowRightToLeft(this)
         setPrivacyPolicyText()
 
     }
@@ -137,8 +137,8 @@ class PlanActivity : BaseActivity<PlanViewModel>(), Billing.UpdatePurchaseListen
     private fun setUnlimitedPlanAdapter() {
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         unlimitedPlanAdapter = PlanInfoAdapter()
-        unlimitedPlanAdapter.setAdapterLongClick(object : AdapterClick {
-            override fun onItemClick(position: Int, item: Any) {
+        unlimitedPlanAdapter.adapterLongClick = (object : AdapterClick {
+            override fun onItemClick(position: Int, item: Any?) {
 
             }
         })
@@ -160,8 +160,8 @@ class PlanActivity : BaseActivity<PlanViewModel>(), Billing.UpdatePurchaseListen
     private fun setFreePlanAdapter() {
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         freePlanAdapter = PlanInfoAdapter()
-        freePlanAdapter.setAdapterLongClick(object : AdapterClick {
-            override fun onItemClick(position: Int, item: Any) {
+        freePlanAdapter.adapterLongClick = (object : AdapterClick {
+            override fun onItemClick(position: Int, item: Any?) {
 
             }
         })
@@ -181,14 +181,14 @@ class PlanActivity : BaseActivity<PlanViewModel>(), Billing.UpdatePurchaseListen
             binding.btnGoUnlimited, binding.imgGoUnlimited, binding.rlGoUnlimited -> {
                 // Only the yearly product is bought from this screen. If the product details list
                 // is null or has no YEAR_PLAN_ID entry, the tap does nothing.
-                val selectedPlan = Billing.mProductDetailsList?.firstOrNull { it.productId == Billing.YEAR_PLAN_ID }
+                val selectedPlan = Billing.getMProductDetailsList()?.firstOrNull { it.productId == Billing.YEAR_PLAN_ID }
                 selectedPlan?.let {
                     Billing.makePurchase(this, it)
                 }
             }
 
             binding.lyToolbar.txtRight, binding.lyToolbar.txtRightTab -> {
-                AllPlanActivity.startActivity(this, latestActivityInBackstack, resultLauncherSubscription)
+                AllPlanActivity.startActivity(this, getLatestActivityInBackstack(), resultLauncherSubscription)
             }
 
             binding.lyToolbar?.tvAiChatbots -> {
@@ -216,7 +216,7 @@ class PlanActivity : BaseActivity<PlanViewModel>(), Billing.UpdatePurchaseListen
             .append(getString(R.string.terms_of_service))
             .setForegroundColor(ContextCompat.getColor(this, R.color.textColorLightGrey))
             .setClickSpan(ContextCompat.getColor(this, R.color.textColorLightGrey), true) {
-                openInBrowser("https://app-legal.example/privacy".toUri(), this)
+                "https://app-legal.example/privacy".toUri().openInBrowser(this)
             }
             .setTypeface(ResourcesCompat.getFont(this, R.font.poppins_regular)!!)
             .append(" ${getString(R.string.and)} ")
@@ -225,7 +225,7 @@ class PlanActivity : BaseActivity<PlanViewModel>(), Billing.UpdatePurchaseListen
             .append(getString(R.string.privacy_policy))
             .setForegroundColor(ContextCompat.getColor(this, R.color.textColorLightGrey))
             .setClickSpan(ContextCompat.getColor(this, R.color.textColorLightGrey), true) {
-                openInBrowser("https://app-legal.example/privacy".toUri(), this)
+                "https://app-legal.example/privacy".toUri().openInBrowser(this)
             }
             .setTypeface(ResourcesCompat.getFont(this, R.font.poppins_regular)!!)
             .create()

@@ -81,7 +81,7 @@ class VoicePlanFragment : Fragment(), VoiceBilling.UpdatePurchaseListener {
 
     private fun setPlanAdapter() {
         allPlanAdapter = VoicePlanAdapter().apply {
-            setAdapterMediaListener(object :VoicePlanAdapter.AdapterMediaListener{
+            adapterMediaListener = (object :VoicePlanAdapter.AdapterMediaListener{
                 override fun onItemClick(
                     position: Int,
                     itemPosition: Int,

@@ -66,7 +66,7 @@ class SelectVoiceActivity : BaseActivity<SelectVoiceViewModel>() {
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        Inset.addSystemWindowInsetToPadding(binding.root, ignoreTop = true, ignoreBottom = true)
+        with(Inset) { binding.root.addSystemWindowInsetToPadding(left = true, right = true) }
 
         val title = getString(R.string.voice_selection)
         setUpToolBar(title, true)

@@ -75,7 +75,7 @@ class SelectVoiceViewModel(
   fun getElevenLabVoices() {
     // Set before subscribing. Both onSuccess and onError clear it.
     showApiProgress.value = true
-    appDataSource.elevenIOVoices
+    appDataSource.getElevenIOVoices()
       .subscribeOn(Scheduler.io())
       .observeOn(Scheduler.ui())
       .subscribe(object : SingleObserver<Response<ElevenIOVoicesRes>> {

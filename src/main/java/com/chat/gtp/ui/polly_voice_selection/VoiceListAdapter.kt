@@ -81,6 +81,6 @@ class VoiceListAdapter(aiVoiceId: String?) :
     }
 
     interface AdapterMediaListener {
-        fun onItemClick(position: Int, item: Voice?, view: View)
+        fun onItemClick(position: Int, item: Voice, view: View)
     }
 }

@@ -58,7 +58,7 @@ class LanguageActivity : BaseActivity<SettingViewModel>(),
         // Only loads the picture when this toolbar layout has the user image view; the placeholder
         // shows while loading.
         binding.incTabToolbar.ivUser?.let { ivUser ->
-            val url = AppSettingsRepository.getInstance(activity = this@LanguageActivity).profilePictureURL
+            val url = AppSettingsRepository.getInstance(this@LanguageActivity).profilePictureURL
 
             Glide.with(this@LanguageActivity)
                 .load(url)
@@ -83,7 +83,7 @@ class LanguageActivity : BaseActivity<SettingViewModel>(),
             binding.incTabToolbar?.ivTheme -> {
                 changeTheme()
                 // Records whether this device is a tablet when the theme is switched.
-                ChatGPTApp.instance.themeChanged = isTablet(this)
+                ChatGPTApp.instance.setThemeChanged(isTablet())
             }
 
             binding.incTabToolbar?.tvHome -> {
@@ -115,7 +115,7 @@ class LanguageActivity : BaseActivity<SettingViewModel>(),
 
                     if (languageData != null) {
                         // Save the chosen code, then open the chat screen before this one closes.
-                        AppSettingsRepository.getInstance(activity = this@LanguageActivity).language =
+                        AppSettingsRepository.getInstance(this@LanguageActivity).language =
                             languageData!!.code
                         ChatGptActivity.startActivity(activity = this@LanguageActivity)
                     }
@@ -150,7 +150,7 @@ class LanguageActivity : BaseActivity<SettingViewModel>(),
         dataList.forEach {
             // Only the entry whose code equals the stored language is marked; if none matches, no
             // row is selected.
-            val selectedLanguage = AppSettingsRepository.getInstance(activity = this).language
+            val selectedLanguage = AppSettingsRepository.getInstance(this).language
             it.isSelected = (selectedLanguage == it.code)
         }
 

@@ -103,7 +103,7 @@ class SettingActivity : BaseActivity<SettingViewModel>(), Billing.UpdatePurchase
         ) { }
 
     override fun initializeViewModel(): SettingViewModel {
-        return obtainViewModel(this, SettingViewModel::class.java)
+        return obtainViewModel(SettingViewModel::class.java)
     }
 
     /**
@@ -204,19 +204,19 @@ class SettingActivity : BaseActivity<SettingViewModel>(), Billing.UpdatePurchase
             }
         } else if (view == binding.cardTerms) {
             val mobilelUrl = Uri.parse("https://site.example/privacy")
-            openInBrowser(mobilelUrl, this)
+            mobilelUrl.openInBrowser(this)
         } else if (view == binding.cardPrivacy) {
             val mmobilelUrl = Uri.parse("https://site.example/privacy")
-            openInBrowser(mmobilelUrl, this)
+            mmobilelUrl.openInBrowser(this)
         } else if (view == binding.cardSourceOfrecommandation) {
             val sourcelUrl = Uri.parse("https://site.example/sources")
-            openInBrowser(sourcelUrl, this)
+            sourcelUrl.openInBrowser(this)
         } else if (view == binding.cardAIChatLibrary) {
             ActAsActivity.startActivity(this, "act_as")
         } else if (view == binding.cardRestore || view == binding.txtRestore) {
-            if (Billing.purchaseSub == null) {
+            if (Billing.getPurchaseSub() == null) {
                 CommonDialog.newInstance(
-                    null,
+                    "",
                     getString(R.string.app_name),
                     getString(R.string.no_active_subscription_was_found),
                     getString(R.string.dialog_ok)
@@ -227,7 +227,7 @@ class SettingActivity : BaseActivity<SettingViewModel>(), Billing.UpdatePurchase
 
 
                 CommonDialog.newInstance(
-                    null,
+                    "",
                     getString(R.string.app_name),
                     getString(R.string.subscription_restored),
                     getString(R.string.dialog_ok)
@@ -378,7 +378,7 @@ class SettingActivity : BaseActivity<SettingViewModel>(), Billing.UpdatePurchase
         setMenuSelection(binding.txtPersonalInformation)
         // Billing keeps a single listener, so this assignment replaces any earlier one.
         // restorePurchaseData results come here from then on.
-        Billing.updatePurchaseListener = this
+        Billing.setUpdatePurchaseListener(this)
         setObserver()
     }
 
@@ -434,7 +434,7 @@ class SettingActivity : BaseActivity<SettingViewModel>(), Billing.UpdatePurchase
             // If there is no cached list, the card stays hidden until getActAsCall succeeds and
             // actAsListSuccess calls this method again.
             binding.cardActingOs?.visibility = View.GONE
-            viewModel.getActAsCall(HashMap<String, Any?>())
+            viewModel.getActAsCall(HashMap<String, Any>())
         }
     }
 
@@ -568,7 +568,7 @@ class SettingActivity : BaseActivity<SettingViewModel>(), Billing.UpdatePurchase
                 if (isPositive) {
                     // Only the first product id of the subscription purchase is cancelled. With no
                     // purchase or an empty product list, nothing happens.
-                    Billing.purchaseSub?.let { purchase ->
+                    Billing.getPurchaseSub()?.let { purchase ->
                         purchase.products.takeIf { it.isNotEmpty() }?.let {
                             Billing.unsubscribe(this, it.first())
                         }
@@ -591,10 +591,10 @@ class SettingActivity : BaseActivity<SettingViewModel>(), Billing.UpdatePurchase
                         toast(getString(R.string.reset_ai_messages_successfully))
                     }
 
-                    viewModel.chatMessage.observe(this) {
+                    viewModel.getChatMessage().observe(this) {
                         onMessages(it)
                     }
-                    viewModel.chatMessage.removeObserver {
+                    viewModel.getChatMessage().removeObserver {
                         onMessages(it)
                     }
                 }

@@ -26,7 +26,7 @@ import retrofit2.Response
 class SettingViewModel(
     val appSettingDataSource: IAppSettingsDataSource,
     private val appDataSource: IAppDataSource
-) : BaseViewModel(ChatGPTApp.getInstance() as Application) {
+) : BaseViewModel(ChatGPTApp.instance as Application) {
     var recentMessageData: RecentChatMessageEntity? = null
 
     var selectedActAsCategory: ActAsData? = null
@@ -60,7 +60,7 @@ class SettingViewModel(
     }
 
     fun getChatMessage(): ObjectBoxLiveData<ChatMessageEntity> {
-        return ChatRepository.modelsLiveData
+        return ChatRepository.getModelsLiveData()
     }
 
     fun updateFollowupQueStatus(checked: Boolean) {

@@ -55,7 +55,7 @@ class WebviewActivity : BaseActivity<WebviewViewModel>() {
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        Inset.addSystemWindowInsetToPadding(binding.root, top = true, bottom = true)
+        with(Inset) { binding.root.addSystemWindowInsetToPadding(top = true, bottom = true) }
         setUpUI()
     }
 
@@ -68,23 +68,23 @@ class WebviewActivity : BaseActivity<WebviewViewModel>() {
         val url: String = when (strType) {
             PRIVACY_POLICY -> {
                 setUpToolBar(
-                    strTitle = getString(R.string.privacy_policy),
-                    isShowBackNavigationIcon = true
+                    title = getString(R.string.privacy_policy),
+                    isHomeUpEnabled = true
                 )
                 "https://vendor.example/privacy"
 
             }
             TERMS_CONDITION -> {
                 setUpToolBar(
-                    strTitle = getString(R.string.terms_of_use),
-                    isShowBackNavigationIcon = true
+                    title = getString(R.string.terms_of_use),
+                    isHomeUpEnabled = true
                 )
                 "https://vendor.example/privacy"
             }
             WEB_VERSION -> {
                 setUpToolBar(
-                    strTitle = getString(R.string.chat_ai_web_version),
-                    isShowBackNavigationIcon = true
+                    title = getString(R.string.chat_ai_web_version),
+                    isHomeUpEnabled = true
                 )
                 "https://webchat.example/login"
             }
@@ -157,7 +157,7 @@ class WebviewActivity : BaseActivity<WebviewViewModel>() {
             binding.incTabToolbar?.ivTheme -> {
                 changeTheme()
                 // The app is told the theme changed, along with whether this device is a tablet.
-                ChatGPTApp.getInstance().setThemeChanged(isTablet())
+                ChatGPTApp.instance.setThemeChanged(isTablet())
             }
             binding.incTabToolbar?.tvHome -> {
                 ChatGptActivity.startActivity(this)

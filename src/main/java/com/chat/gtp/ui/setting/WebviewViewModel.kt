@@ -13,7 +13,7 @@ class WebviewViewModel constructor(
     val appSettingDataSource: IAppSettingsDataSource,
     private val appDataSource: IAppDataSource
 ) : BaseViewModel(
-    ChatGPTApp.getInstance()
+    ChatGPTApp.instance
 ) {
     override fun subscribe() {
         TODO("Not yet implemented")

@@ -37,7 +37,7 @@ class AddShortcutActivity : BaseActivity<ShortcutViewModel>() {
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        Inset.addSystemWindowInsetToPadding(binding.root, top = true, bottom = true)
+        with(Inset) { binding.root.addSystemWindowInsetToPadding(top = true, bottom = true) }
 
         val bundle = intent.extras
         // A missing extra or any value other than "edit" puts the screen in create mode.
@@ -128,7 +128,7 @@ class AddShortcutActivity : BaseActivity<ShortcutViewModel>() {
 
 
     private fun callCreateShortcutApi() {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["name"] = binding.edtName.text.toString().trim()
         params["prompt_suffix"] = binding.edtPrompt.text.toString().trim()
         // The description is sent with the same text as the prompt.
@@ -137,7 +137,7 @@ class AddShortcutActivity : BaseActivity<ShortcutViewModel>() {
     }
 
     private fun callUpdateShortcutApi(shortcutID: Int) {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["name"] = binding.edtName.text.toString().trim()
         params["prompt_suffix"] = binding.edtPrompt.text.toString().trim()
         params["description"] = binding.edtPrompt.text.toString().trim()

@@ -15,10 +15,10 @@ import com.chat.gtp.paginationhelper.PagedAdapter
  */
 class ShortcutAdapterNew(
     context: Context,
-    private var mArrayList: ArrayList<ShortcutData>,
+    private var mArrayList: ArrayList<ShortcutData?>,
     private val onItemClick: (Int, ShortcutData, View) -> Unit
 ) : PagedAdapter<ShortcutAdapterNew.Companion.DataViewHolder, ShortcutData>(
-    ChatGPTApp.getInstance(),
+    ChatGPTApp.instance,
     mArrayList
 ) {
 

@@ -77,7 +77,7 @@ class ShortcutListActivity : BaseActivity<ShortcutViewModel>(), PaginationHelper
     private lateinit var mAdapter: ShortcutAdapterNew
     private var paginationHelper: PaginationHelper<ShortcutData>? = null
     private var totalPage = 0
-    private var dataList: ArrayList<ShortcutData> = ArrayList()
+    private var dataList: ArrayList<ShortcutData?> = ArrayList()
     private var currentPage = 1
 
     override fun initializeViewModel(): ShortcutViewModel =
@@ -325,7 +325,7 @@ class ShortcutListActivity : BaseActivity<ShortcutViewModel>(), PaginationHelper
     }
 
     private fun callShortcutListApi(pageNumber: Int) {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["page"] = pageNumber.toString()
         // The page size is fixed at 20 items per request.
         map["per_page"] = "20"
@@ -378,7 +378,7 @@ class ShortcutListActivity : BaseActivity<ShortcutViewModel>(), PaginationHelper
         // The position is used only for a confirmed delete with a non-null position. Other dialog
         // types and negative answers do nothing here.
         if (type == "DELETE_SHORTCUT" && isPositive && position != null) {
-           val item =            dataList[position]
+           val item =            dataList[position]!!
             viewModel.deleteShortcutCall(item.id, position)
         }
     }

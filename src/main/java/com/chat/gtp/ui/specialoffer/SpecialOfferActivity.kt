@@ -63,7 +63,7 @@ class SpecialOfferActivity : BaseActivity<SpecialOfferViewModel>(),
         // back alongside strike-through.
         binding.txtPriceOff.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         binding.txtPrice.text =
-            "- ${Billing.yearPriceForOffer}/${getString(R.string.year)}. ${getString(R.string.cancel_anytime)}"
+            "- ${Billing.getYearPriceForOffer()}/${getString(R.string.year)}. ${getString(R.string.cancel_anytime)}"
         setCountDownTimer()
         // Theme "1" is the value SplashActivity stores for day mode.
         if (AppSettingsRepository.getInstance(applicationContext).theme == "1") {
@@ -110,7 +110,7 @@ class SpecialOfferActivity : BaseActivity<SpecialOfferViewModel>(),
                 var productYearDetail: ProductDetails? = null
                 // If the product list is null or has no offer plan, tapping the deal button does
                 // nothing.
-                productYearDetail = Billing.mProductDetailsList?.firstOrNull {
+                productYearDetail = Billing.getMProductDetailsList()?.firstOrNull {
                     it.productId == Billing.YEAR_PLAN_ID_OFFER
                 }
                 if (productYearDetail != null) {
@@ -126,11 +126,11 @@ class SpecialOfferActivity : BaseActivity<SpecialOfferViewModel>(),
             binding.txtSkip -> {
                 CommonDialog.newInstance(
                     type = "SKIP_OFFER",
-                    mTitle = getString(R.string.don_t_miss_your_chance),
-                    mDescription = getString(R.string.if_you_skip_this_offer_it_won_t_be_available_again),
-                    mPositiveButtonText = getString(R.string.skip),
-                    mNegativeButtonText = getString(R.string.cancel),
-                    mPositiveButtonColor = R.color.buttonColorRed
+                    title = getString(R.string.don_t_miss_your_chance),
+                    message = getString(R.string.if_you_skip_this_offer_it_won_t_be_available_again),
+                    positiveText = getString(R.string.skip),
+                    negativeText = getString(R.string.cancel),
+                    positiveButtonColorCode = R.color.buttonColorRed
                 ).show(supportFragmentManager, CommonDialog::class.java.name)
             }
         }

@@ -9,7 +9,7 @@ import com.chat.gtp.datasources.IAppSettingsDataSource
 class SpecialOfferViewModel(
     val appSettingDataSource: IAppSettingsDataSource,
     private val appDataSource: IAppDataSource,
-) : BaseViewModel(ChatGPTApp.getInstance() as Application) {
+) : BaseViewModel(ChatGPTApp.instance as Application) {
 
     /**
      * Nothing to load here; the offer price is read from Billing directly.

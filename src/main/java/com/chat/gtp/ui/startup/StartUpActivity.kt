@@ -65,13 +65,13 @@ class StartUpActivity : BaseActivity<StartUpViewModel>() {
         var tittle = ""
         // The first setting with key text_first_landing_tagline wins; if none matches, an empty
         // string is loaded into the label.
-        for (setting in getViewModel().getAppSettingDataSource().settingsData) {
+        for (setting in getViewModel().appSettingDataSource.settingsData) {
             if (setting.key == "text_first_landing_tagline") {
                 tittle = setting.value
                 break
             }
         }
-        binding.txtLabel.loadHTMLText(tittle)
+        loadHTMLText(binding.txtLabel, tittle)
     }
 
     private fun setPrivacyPolicyText() {
@@ -88,7 +88,7 @@ class StartUpActivity : BaseActivity<StartUpViewModel>() {
                 ContextCompat.getColor(this@StartUpActivity, R.color.assistant_bottom_txt_color),
                 true
             ) {
-                openInBrowser("https://app.example/privacy".toUri(), this@StartUpActivity)
+                "https://app.example/privacy".toUri().openInBrowser(this@StartUpActivity)
             }
             .setForegroundColor(
                 ContextCompat.getColor(
@@ -108,7 +108,7 @@ class StartUpActivity : BaseActivity<StartUpViewModel>() {
                 ContextCompat.getColor(this@StartUpActivity, R.color.assistant_bottom_txt_color),
                 true
             ) {
-                openInBrowser("https://app.example/privacy".toUri(), this@StartUpActivity)
+                "https://app.example/privacy".toUri().openInBrowser(this@StartUpActivity)
             }.setForegroundColor(
                 ContextCompat.getColor(
                     this@StartUpActivity, R.color.assistant_bottom_txt_color
@@ -119,7 +119,7 @@ class StartUpActivity : BaseActivity<StartUpViewModel>() {
     }
 
     private fun attachObserver() {
-        getViewModel().chatMessage.observe(this@StartUpActivity) {
+        getViewModel().getChatMessage().observe(this@StartUpActivity) {
             // Placeholder entry shown as a typing indicator
             val typingStatus = LandingMessageEntity(
                 message = "",
@@ -201,8 +201,8 @@ class StartUpActivity : BaseActivity<StartUpViewModel>() {
     private fun attachAdapter() {
         messageAdapter = LandingMessageAdapter(getViewModel()) {
         }
-        messageAdapter.setAdapterLongClick(object : AdapterClick {
-            override fun onItemClick(position: Int, item: Any) {
+        messageAdapter.adapterLongClick = (object : AdapterClick {
+            override fun onItemClick(position: Int, item: Any?) {
             }
         })
 
@@ -226,7 +226,7 @@ class StartUpActivity : BaseActivity<StartUpViewModel>() {
         binding.appCompatButton.setOnClickListener {
             getViewModel().resetVoiceOver()
             // Voice-over is reset and the startup flag cleared before leaving this screen.
-            getViewModel().getAppSettingDataSource().setStartup(false)
+            getViewModel().appSettingDataSource.setStartup(false)
             StartUpThirdActivity.startActivity(this@StartUpActivity)
         }
     }

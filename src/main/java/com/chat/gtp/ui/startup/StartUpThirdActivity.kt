@@ -49,7 +49,7 @@ class StartUpThirdActivity : BaseActivity<StartUpViewModel>(), Billing.UpdatePur
     private lateinit var messageAdapter: LandingMessageAdapter
 
     override fun initializeViewModel(): StartUpViewModel =
-        obtainViewModel(this, StartUpViewModel::class.java)
+        obtainViewModel(StartUpViewModel::class.java)
 
     private fun setUpUI() {
         // Registered before the buy button is wired, so purchase callbacks reach this screen.
@@ -85,12 +85,12 @@ class StartUpThirdActivity : BaseActivity<StartUpViewModel>(), Billing.UpdatePur
 
 
         binding.txtPrice.text = getString(R.string.days_free_then) + " " +
-                Billing.weekPrice + "/" + getString(R.string.week)
+                Billing.getWeekPrice() + "/" + getString(R.string.week)
     }
 
     private fun attachObserver() {
         // Observe the chat messages and update the UI with the last added message
-        viewModel.chatMessage.observe(this) { entities ->
+        viewModel.getChatMessage().observe(this) { entities ->
 
             messageAdapter.submitList(entities.takeLast(1))
         }
@@ -125,8 +125,8 @@ class StartUpThirdActivity : BaseActivity<StartUpViewModel>(), Billing.UpdatePur
         messageAdapter = LandingMessageAdapter(viewModel) {
             scrollOnAnimatedText()
         }
-        messageAdapter.setAdapterLongClick(object : AdapterClick {
-            override fun onItemClick(position: Int, item: Any) {
+        messageAdapter.adapterLongClick = (object : AdapterClick {
+            override fun onItemClick(position: Int, item: Any?) {
             }
         })
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -151,7 +151,7 @@ class StartUpThirdActivity : BaseActivity<StartUpViewModel>(), Billing.UpdatePur
 
         binding.appCompatButton.setOnClickListener {
             // If the product list is null or has no week plan, the click does nothing.
-            Billing.mProductDetailsList?.find { it.productId == Billing.WEEK_PLAN_ID }?.let {
+            Billing.getMProductDetailsList()?.find { it.productId == Billing.WEEK_PLAN_ID }?.let {
                 Billing.makePurchase(this@StartUpThirdActivity, it)
             }
         }
@@ -179,7 +179,7 @@ class StartUpThirdActivity : BaseActivity<StartUpViewModel>(), Billing.UpdatePur
         }
         setLightStatusBar(false)
         setUpUI()
-        animateArrowRightToLeft(imgArrow = binding.ivContinue, context = this)
+        binding.ivContinue.animateArrowRightToLeft(this)
     }
 
 

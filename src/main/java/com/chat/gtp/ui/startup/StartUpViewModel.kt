@@ -104,7 +104,7 @@ class StartUpViewModel(
                         val messages = t.data?.map {
                             LandingMessageEntity(
                                 id = it.id?.toLong()!!,
-                                content = it.message,
+                                message = it.message,
                                 role = it.role,
                             )
                         }?.toMutableList()
@@ -125,7 +125,7 @@ class StartUpViewModel(
 
 
     fun getChatMessage(): ObjectBoxLiveData<LandingMessageEntity> {
-        return LandingMessageRepository.modelsLiveData
+        return LandingMessageRepository.getModelsLiveData()
     }
 
     fun getSettingsCall(params: HashMap<String, Any>) {

@@ -84,7 +84,7 @@ object VoiceBilling {
 
     private fun billingSetup() {
         billingClient =
-            BillingClient.newBuilder(ChatGPTApp.getInstance()).setListener(purchasesUpdatedListener)
+            BillingClient.newBuilder(ChatGPTApp.instance).setListener(purchasesUpdatedListener)
                 .enablePendingPurchases().build()
 
         billingClient?.startConnection(object : BillingClientStateListener {
@@ -121,7 +121,7 @@ object VoiceBilling {
             Gson().fromJson<SubscritionResponse>(responseStr, SubscritionResponse::class.java)
 
         var purchaseCharacters =
-            AppSettingsRepository.getInstance(ChatGPTApp.getAppContext()).purchaseCharacter
+            AppSettingsRepository.getInstance(ChatGPTApp.appContext).purchaseCharacter
         var currency: String = ""
         var value: String = ""
         var eventName: String = ""
@@ -144,7 +144,7 @@ object VoiceBilling {
             eventName = "Purchase 50000 Characters for \$19.99"
         }
 
-        AppSettingsRepository.getInstance(ChatGPTApp.getAppContext()).purchaseCharacter =
+        AppSettingsRepository.getInstance(ChatGPTApp.appContext).purchaseCharacter =
             purchaseCharacters
         AppFlyerEvents.voicePurchaseEvent(currency, value, eventName)
     }

@@ -50,7 +50,7 @@ class ActorCategoryAdapter :
     // interface
 
     interface AdapterMediaListener {
-        fun onItemClick(position: Int, itemPosition: Int, item: CategoryData?, type: String?)
+        fun onItemClick(position: Int, itemPosition: Int, item: CategoryData, type: String)
 
 
     }

@@ -16,8 +16,8 @@ import com.chat.gtp.ui.aiChatbot.model.ActAsData
 import java.util.ArrayList
 
 class AllCategoryAdapter(
-    private var context: Context,
-    private var mArrayList: ArrayList<ActAsData>,
+    context: Context,
+    private var mArrayList: ArrayList<ActAsData?>,
     private val onItemClick: (Int, ActAsData, View) -> Unit,
 ) : PagedAdapter<AllCategoryAdapter.Companion.DataViewHolder, ActAsData>(
     ChatGPTApp.instance, mArrayList

@@ -52,7 +52,7 @@ class CategorySelectionAdapter :
     // interface
 
     interface AdapterMediaListener {
-        fun onItemClick(position: Int, itemPosition: Int, item: CategoryData?, type: String?)
+        fun onItemClick(position: Int, itemPosition: Int, item: CategoryData, type: String)
 
 
     }

@@ -51,7 +51,7 @@ class PopularAdapter :
     // interface
 
     interface AdapterMediaListener {
-        fun onItemClick(position: Int, itemPosition: Int, item: ActAsData?, type: String?)
+        fun onItemClick(position: Int, itemPosition: Int, item: ActAsData, type: String)
 
 
     }

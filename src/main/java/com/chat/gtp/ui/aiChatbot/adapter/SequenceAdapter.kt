@@ -52,7 +52,7 @@ class SequenceAdapter :
     // interface
 
     interface AdapterMediaListener {
-        fun onItemClick(position: Int, itemPosition: Int, item: String?, type: String?)
+        fun onItemClick(position: Int, itemPosition: Int, item: String, type: String)
 
 
     }

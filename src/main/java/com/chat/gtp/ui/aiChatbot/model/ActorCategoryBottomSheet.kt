@@ -60,7 +60,7 @@ class ActorCategoryBottomSheet(private var dataList: ArrayList<CategoryData>,pri
         val mLayoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
 
         mAdapter = CategorySelectionAdapter()
-        mAdapter.setAdapterMediaListener(object : CategorySelectionAdapter.AdapterMediaListener {
+        mAdapter.adapterMediaListener = object : CategorySelectionAdapter.AdapterMediaListener {
             override fun onItemClick(position: Int, itemPosition: Int, item: CategoryData, type: String) {
                 categoryData = item
                 // Single selection: only the tapped itemPosition ends up selected and every other
@@ -80,7 +80,7 @@ class ActorCategoryBottomSheet(private var dataList: ArrayList<CategoryData>,pri
                 dismiss()
 
             }
-        })
+        }
 
         binding.rvCategory.layoutManager = mLayoutManager
         binding.rvCategory.adapter = mAdapter
