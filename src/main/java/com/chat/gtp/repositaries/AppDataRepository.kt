@@ -57,7 +57,7 @@ import com.chat.gtp.webservice.data.RestService
  */
 class AppDataRepository private constructor() : BaseRepository(), IAppDataSource {
 
-    private val rest = RestService.getInstance()
+    private val rest get() = RestService.getInstance()
 
     override fun forgotPassword(params: HashMap<String, Any>) = rest.iServiceV3.forgotPassword(params)
     override fun register(params: HashMap<String, Any>) = rest.iServiceV3.registration(params)

@@ -99,7 +99,8 @@ public class AppSettingsRepository extends BaseRepository implements IAppSetting
 
     @Override public boolean isLogin() { return getUserDataObject() != null; }
 
-    @Override public String getUserData() { return getString("user_data", null); }
+    /** The signed-in user as JSON, "" when nobody is signed in. */
+    @Override public String getUserData() { return getString("user_data", ""); }
     @Override public void setUserData(String data) { put("user_data", data); }
 
     public String getProfilePictureURL() {
@@ -107,10 +108,11 @@ public class AppSettingsRepository extends BaseRepository implements IAppSetting
         return userData == null ? null : userData.getImageUrl();
     }
 
-    /** The settings texts of the reference call, in the language they were fetched in. */
+    /** The settings texts of the reference call (stored as their JSON list), in the language they were fetched in. */
     @Override public List<SettingsData.Setting> getSettingsData() {
-        SettingsData data = getObject("settings", SettingsData.class);
-        return data == null ? new ArrayList<>() : data.getSettings();
+        List<SettingsData.Setting> settings = gson.fromJson(getString("settings", "[]"),
+                new TypeToken<ArrayList<SettingsData.Setting>>() { }.getType());
+        return settings == null ? new ArrayList<>() : settings;
     }
 
     /** "1" is the day theme, "2" the night theme, "" follows the system. */

@@ -1,0 +1,39 @@
+package com.chat.gtp
+
+import android.os.Looper
+import com.chat.gtp.repositaries.AppSettingsRepository
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.chat.gtp.server.StandInServer
+import com.chat.gtp.webservice.data.RestService
+
+/**
+ * The backend stand-in for the tests: started once on a free port, with the app's clients pointed
+ * at it, and the app's singletons made anew for each test's application.
+ */
+object TestBackend {
+    private var running: StandInServer? = null
+
+    val server: StandInServer
+        get() = running ?: StandInServer.start(0).also {
+            it.chunkDelayMillis = 0
+            running = it
+        }
+
+    /**
+     * Points the app at the stand-in and forgets the clients and settings of earlier tests. The
+     * main-thread scheduler is bound anew to this test's main looper.
+     */
+    fun start(): StandInServer {
+        RxAndroidPlugins.setMainThreadSchedulerHandler { AndroidSchedulers.from(Looper.getMainLooper()) }
+        System.setProperty(RestService.BACKEND_URL_SETTING, server.baseUrl)
+        reset(RestService::class.java)
+        reset(AppSettingsRepository::class.java)
+        reset(ViewModelFactory::class.java, "INSTANCE")
+        return server
+    }
+
+    private fun reset(singleton: Class<*>, field: String = "instance") {
+        singleton.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+    }
+}
