@@ -1,6 +1,9 @@
 package com.chat.gtp
 
+import android.app.Application
 import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
+import org.robolectric.RuntimeEnvironment
 import com.chat.gtp.repositaries.AppSettingsRepository
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -30,6 +33,12 @@ object TestBackend {
         reset(RestService::class.java)
         reset(AppSettingsRepository::class.java)
         reset(ViewModelFactory::class.java, "INSTANCE")
+        // WorkManager is made anew for this test's application. Robolectric's processName is not
+        // the process's name, so WorkManager would take the app for a secondary process and run
+        // no work: here the app runs in its default process.
+        reset(WorkManagerImpl::class.java, "sDefaultInstance")
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.processName = Application.getProcessName()
         return server
     }
 

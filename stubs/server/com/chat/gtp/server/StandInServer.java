@@ -308,8 +308,9 @@ public final class StandInServer {
         });
 
         on("GET", "api/v2/chat/shortcuts", r -> {
+            // the app asks with its own token only, so without a user every user's shortcuts are listed too
             Long me = user(r) == null ? null : id(user(r));
-            return page(r, filter(shortcuts.values(), s -> !s.has("user_id") || Objects.equals(me, l(s, "user_id"))));
+            return page(r, filter(shortcuts.values(), s -> me == null || !s.has("user_id") || Objects.equals(me, l(s, "user_id"))));
         });
         on("POST", "api/v3/chat/shortcuts", r -> created(put(shortcuts, set(obj("id", nextId++, "user_id", id(need(r)),
                 "name", required(r, "name")), r.body(), "prompt_suffix", "description"))));

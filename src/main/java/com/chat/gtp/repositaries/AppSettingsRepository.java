@@ -183,8 +183,9 @@ public class AppSettingsRepository extends BaseRepository implements IAppSetting
     @Override public String getActAsList() { return getString("act_as_list", "[]"); }
     @Override public void setActAsList(String list) { put("act_as_list", list); }
 
+    /** null until a list has been stored (SettingActivity then fetches one). */
     @Override public List<ActAsData> getActAsDataList() {
-        return gson.fromJson(getActAsList(), new TypeToken<ArrayList<ActAsData>>() { }.getType());
+        return gson.fromJson(getString("act_as_list", null), new TypeToken<ArrayList<ActAsData>>() { }.getType());
     }
 
     /** The ids of the chatbots whose history has been fetched, each followed by a comma. */

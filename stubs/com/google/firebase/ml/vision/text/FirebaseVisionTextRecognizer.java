@@ -42,9 +42,11 @@ public class FirebaseVisionTextRecognizer {
                     throw new IOException("The image could not be written for text recognition");
                 }
             }
-            Process process = new ProcessBuilder(TESSERACT, png.getAbsolutePath(), "stdout")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD)
-                    .start();
+            ProcessBuilder command = new ProcessBuilder(TESSERACT, png.getAbsolutePath(), "stdout")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD);
+            // One thread: tesseract's own threads make one small image many times slower on a busy machine.
+            command.environment().put("OMP_THREAD_LIMIT", "1");
+            Process process = command.start();
             String text = readAll(process.getInputStream());
             int exitCode = process.waitFor();
             if (exitCode != 0) {

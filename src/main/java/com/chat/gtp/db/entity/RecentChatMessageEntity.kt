@@ -31,7 +31,7 @@ data class RecentChatMessageEntity(
     var voiceType: String? = null,
     var actAsImage: String? = null,
     var actAsDescription: String? = null,
-    var voiceSpeed: Int = 0,
+    var voiceSpeed: Int = 10,
     var isSequence: Boolean = false,
     var chatBotId: Long? = null,
     var isMultiChat: Boolean = false,

@@ -182,6 +182,7 @@ class CreateActorActivity : BaseActivity<CreateActorViewModel>() {
 
         setSequenceAdapter()
         setApiObserver()
+        callCategoryListApi()
 
     }
 
@@ -344,7 +345,7 @@ class CreateActorActivity : BaseActivity<CreateActorViewModel>() {
         return when {
             // The image is checked first and is reported by a toast, because there is no text
             // field to mark with an error.
-            imageURL.trim().isEmpty() -> {
+            imageURL.trim().isEmpty() && actorData?.imageUrl.isNullOrEmpty() -> {
                 toast(getString(R.string.please_upload_image))
                 false
             }

@@ -1913,8 +1913,9 @@ class ChatGptActivity : BaseActivity<ChatGptViewModel>(), ExpandableLayout.OnExp
 
         viewModel.isGotFullResponse = false
         // A copy is stored in typing state first, and it is flipped back to finished in
-        // goToListing once the stream completes.
-        viewModel.resMsgEntity = message.copy(typingStatus = true, isAnimatedLBL = false)
+        // goToListing once the stream completes. The stored row is copied: the dialog's JSON copy
+        // keeps its created time only to the second, which would sort the answer above its question.
+        viewModel.resMsgEntity = (viewModel.getMessageEntity(message.id) ?: message).copy(typingStatus = true, isAnimatedLBL = false)
         viewModel.resMsgEntity?.let { viewModel.insertChatMessage(it) }
 
         if (isMultiChat) {

@@ -430,13 +430,14 @@ class ChatGptViewModel(
         Log.e("Stream api params:", msgReq.toString())
 
         // doOnDispose sits upstream of the subscriber, so disposing streamReqDisposable reaches it
-        // and reports false.
+        // and reports false. The end is observed on the main thread, after the chunks that
+        // ChunksInterceptor handed there, so callBack's final state of the answer comes last.
         appDataSource.completionsStreamObserver(isSubscribed, isOnlyPrompt, msgReq).flatMap { response ->
                 followUpQueEvents(response.source())
             }
             .subscribeOn(Scheduler.io())
             .doOnDispose { callBack(false) }
-            .observeOn(Scheduler.io())
+            .observeOn(Scheduler.ui())
             .subscribe(followUpQueObserver)
     }
 
@@ -476,7 +477,7 @@ class ChatGptViewModel(
             }
             .subscribeOn(Scheduler.io())
             .doOnDispose { callBack(false) }
-            .observeOn(Scheduler.io())
+            .observeOn(Scheduler.ui())
             .subscribe(followUpQueObserver)
     }
 
@@ -517,7 +518,7 @@ class ChatGptViewModel(
             }
             .subscribeOn(Scheduler.io())
             .doOnDispose { callBack(false) }
-            .observeOn(Scheduler.io())
+            .observeOn(Scheduler.ui())
             .subscribe(followUpQueObserver)
     }
 

@@ -3,8 +3,6 @@ package com.chat.gtp.ui.polly_voice_selection
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.amazonaws.auth.CognitoCachingCredentialsProvider
-import com.amazonaws.regions.Regions
 import com.amazonaws.services.polly.AmazonPollyPresigningClient
 import com.amazonaws.services.polly.model.DescribeVoicesRequest
 import com.amazonaws.services.polly.model.Engine
@@ -20,6 +18,7 @@ import com.chat.gtp.datasources.IAppDataSource
 import com.chat.gtp.datasources.IAppSettingsDataSource
 import com.chat.gtp.rxJava.Scheduler
 import com.chat.gtp.ui.chat.model.ElevenIOVoice
+import com.chat.gtp.ui.chat.pollyClient
 import com.chat.gtp.ui.chat.model.ElevenIOVoicesRes
 
 import io.reactivex.SingleObserver
@@ -57,11 +56,7 @@ class SelectVoiceViewModel(
     // describeVoices is a blocking network call, so it runs on IO. Results must go through
     // postValue, not value.
     viewModelScope.launch(Dispatchers.IO) {
-      val credentialsProvider = CognitoCachingCredentialsProvider(
-        ChatGPTApp.appContext, setting.cognitoID, Regions.fromName(setting.region)
-      )
-
-      client = AmazonPollyPresigningClient(credentialsProvider)
+      client = pollyClient(setting)
       // Only en-US voices for the configured engine are listed.
       val req = DescribeVoicesRequest()
         .withLanguageCode(LanguageCode.EnUS.toString())

@@ -4,8 +4,6 @@ import android.media.AudioAttributes
 import android.media.MediaPlayer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.amazonaws.auth.CognitoCachingCredentialsProvider
-import com.amazonaws.regions.Regions
 import com.amazonaws.services.polly.AmazonPollyPresigningClient
 import com.amazonaws.services.polly.model.DescribeVoicesRequest
 import com.amazonaws.services.polly.model.Engine
@@ -20,6 +18,7 @@ import com.chat.gtp.base.BaseViewModel
 import com.chat.gtp.datasources.IAppDataSource
 import com.chat.gtp.datasources.IAppSettingsDataSource
 import com.chat.gtp.db.repository.ChatRepository
+import com.chat.gtp.ui.chat.pollyClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.IOException
@@ -45,13 +44,7 @@ class VoiceListViewModel(
             // postValue.
             viewModelScope.launch(Dispatchers.IO) {
                 showProgressDialog()
-                val credentialsProvider = CognitoCachingCredentialsProvider(
-                    ChatGPTApp.appContext,
-                    it.cognitoID,
-                    Regions.fromName(it.region)
-                )
-
-                client = AmazonPollyPresigningClient(credentialsProvider)
+                client = pollyClient(it)
 
                 // Only en-US voices for the engine type in the settings are listed.
                 val describeVoicesRequest = DescribeVoicesRequest()

@@ -4,8 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.amazonaws.AmazonClientException
-import com.amazonaws.auth.CognitoCachingCredentialsProvider
-import com.amazonaws.regions.Regions
 import com.amazonaws.services.polly.AmazonPollyPresigningClient
 import com.amazonaws.services.polly.model.Engine
 import com.amazonaws.services.polly.model.OutputFormat
@@ -21,6 +19,7 @@ import com.chat.gtp.models.resmodels.ObjectBaseModel
 import com.chat.gtp.rxJava.Scheduler
 import com.chat.gtp.ui.aiChatbot.model.ActAsData
 import com.chat.gtp.ui.chat.model.LandingMessageRes
+import com.chat.gtp.ui.chat.pollyClient
 import com.chat.gtp.ui.setting.PollySettingData
 import com.chat.gtp.ui.setting.SettingsData
 import com.google.android.exoplayer2.ExoPlayer
@@ -73,12 +72,7 @@ class StartUpViewModel(
                 // The client is assigned from an IO coroutine, so callers on the main thread see
                 // it only after a later call.
                 viewModelScope.launch(Dispatchers.IO) {
-                    val credentialsProvider = CognitoCachingCredentialsProvider(
-                        ChatGPTApp.appContext,
-                        setting.cognitoID,
-                        Regions.fromName(setting.region)
-                    )
-                    client = AmazonPollyPresigningClient(credentialsProvider)
+                    client = pollyClient(setting)
                 }
             }
         }
@@ -147,6 +141,8 @@ class StartUpViewModel(
 
                 override fun onError(error: Throwable) {
                     showSoftError.value = error
+                    // Splash reads false as "settings answered": it moves on without them.
+                    _settingSuccess.value = false
                 }
             })
     }

@@ -1,13 +1,14 @@
 package com.chat.gtp.webservice.data
 
+import androidx.arch.core.executor.ArchTaskExecutor
 import okhttp3.Interceptor
 import okhttp3.Response
 import okio.Buffer
 import java.nio.charset.Charset
 
 /**
- * A network interceptor that drains the response body, posting each read to StreamResponse as
- * UTF-8 text.
+ * A network interceptor that drains the response body, handing each read to StreamResponse as
+ * UTF-8 text, in order.
  */
 class ChunksInterceptor : Interceptor {
 
@@ -26,7 +27,10 @@ class ChunksInterceptor : Interceptor {
             // Reads whatever bytes are available; readString then empties the buffer, so each post
             // holds one chunk only.
             source.read(buffer, Long.MAX_VALUE)
-            StreamResponse.postValue(buffer.readString(Utf8Charset))
+            // Each chunk is set on the main thread in turn: postValue would keep only the latest of
+            // chunks read before the main thread runs, and their text would be lost.
+            val chunk = buffer.readString(Utf8Charset)
+            ArchTaskExecutor.getInstance().postToMainThread { StreamResponse.value = chunk }
         }
 
         // The rebuilt response keeps the original body, which is already read to the end.

@@ -27,6 +27,8 @@ class ProgramStartTest {
 
     private fun leaveSplash(): android.content.Intent {
         val splash = Screens.launch(SplashActivity::class.java).get()
+        // The settings call answers (or fails) in real time, before the splash's 2 s have passed.
+        Screens.waitFor(what = "the settings call") { splash.viewModel.settingSuccess.value != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return Screens.nextStarted(splash)
     }
@@ -51,6 +53,14 @@ class ProgramStartTest {
         val texts = Screens.visibleTexts(third)
         assertTrue(texts.toString(), texts.contains("Start free trial"))
         assertTrue(texts.toString(), texts.contains("Try every feature free for 3 days"))
+    }
+
+    @Test
+    fun withNoServerTheSplashStillLeaves() {
+        // A port the stand-in held and gave back: nothing listens there now.
+        val closed = com.chat.gtp.server.StandInServer.start(0).also { it.stop() }.baseUrl
+        System.setProperty(com.chat.gtp.webservice.data.RestService.BACKEND_URL_SETTING, closed)
+        assertEquals(StartUpActivity::class.java.name, leaveSplash().component?.className)
     }
 
     @Test
