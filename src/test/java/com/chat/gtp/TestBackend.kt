@@ -2,6 +2,8 @@ package com.chat.gtp
 
 import android.app.Application
 import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.work.impl.WorkManagerImpl
 import org.robolectric.RuntimeEnvironment
 import com.chat.gtp.repositaries.AppSettingsRepository
@@ -29,6 +31,8 @@ object TestBackend {
      */
     fun start(): StandInServer {
         RxAndroidPlugins.setMainThreadSchedulerHandler { AndroidSchedulers.from(Looper.getMainLooper()) }
+        // LiveData.postValue goes through a main-thread Handler made once: make it for this looper.
+        ArchTaskExecutor.getInstance().setDelegate(DefaultTaskExecutor())
         System.setProperty(RestService.BACKEND_URL_SETTING, server.baseUrl)
         reset(RestService::class.java)
         reset(AppSettingsRepository::class.java)

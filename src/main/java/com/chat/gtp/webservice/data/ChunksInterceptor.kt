@@ -1,6 +1,7 @@
 package com.chat.gtp.webservice.data
 
-import androidx.arch.core.executor.ArchTaskExecutor
+import android.os.Handler
+import android.os.Looper
 import okhttp3.Interceptor
 import okhttp3.Response
 import okio.Buffer
@@ -30,7 +31,7 @@ class ChunksInterceptor : Interceptor {
             // Each chunk is set on the main thread in turn: postValue would keep only the latest of
             // chunks read before the main thread runs, and their text would be lost.
             val chunk = buffer.readString(Utf8Charset)
-            ArchTaskExecutor.getInstance().postToMainThread { StreamResponse.value = chunk }
+            Handler(Looper.getMainLooper()).post { StreamResponse.value = chunk }
         }
 
         // The rebuilt response keeps the original body, which is already read to the end.
