@@ -5,12 +5,12 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chat.gtp.Injection
 import com.chat.gtp.R
 import com.chat.gtp.Screens
 import com.chat.gtp.TestBackend
 import com.chat.gtp.repositaries.AppSettingsRepository
 import com.chat.gtp.ui.aiChatbot.CreateActorActivity
-import com.chat.gtp.ui.setting.PollySettingData
 import com.chat.gtp.ui.setting.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
+/** The voice lists: Polly's for the app-wide voice, ElevenLabs' then Polly's for a new chatbot. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceSelectionTest {
     private val settings get() = AppSettingsRepository.getInstance(RuntimeEnvironment.getApplication())
@@ -68,7 +69,7 @@ class VoiceSelectionTest {
     fun createActorVoicePickerListsElevenLabsThenPollyVoicesAndReturnsTheChoice() {
         val intent = Intent(RuntimeEnvironment.getApplication(), CreateActorActivity::class.java).putExtra("action", "add")
         val createActor = Screens.launch(CreateActorActivity::class.java, intent).get()
-        settings.pollySettings = PollySettingData("us-east-1", "us-east-1:00000000-0000-4000-8000-000000000000", "neural")
+        settings.pollySettings = Injection.provideAppDataSource().getPollySettings().blockingGet().body()
         createActor.findViewById<View>(R.id.edtSelectVoice)!!.performClick()
         val pickerIntent = Screens.nextStarted(createActor)
 

@@ -3,6 +3,7 @@ package com.chat.gtp.ui.chat.voicestream
 import com.chat.gtp.Injection
 import com.chat.gtp.ui.chat.model.ElevenIOTTSReq
 import com.chat.gtp.ui.chat.model.ElevenIOTTSRes
+import com.chat.gtp.webservice.data.RestService
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -81,7 +82,11 @@ class SocketClient {
     }
 
     private fun getUrlWithVoiceId(voiceId: String): String {
-        return "wss://api.elevenlabs.io/v1/text-to-speech/$voiceId/stream-input?model_type=eleven_monolingual_v1"
+        // BACKEND_URL_SETTING, when set, points the socket at that server's elevenlabs/ paths, as
+        // it does the ElevenLabs REST client.
+        val base = System.getProperty(RestService.BACKEND_URL_SETTING)?.let { it.replaceFirst("http", "ws") + "elevenlabs/" }
+            ?: "wss://api.elevenlabs.io/"
+        return "${base}v1/text-to-speech/$voiceId/stream-input?model_type=eleven_monolingual_v1"
     }
 
     private fun getLoggingInterceptor(): HttpLoggingInterceptor {
