@@ -59,11 +59,14 @@ object ChatScreen {
         chat.binding.imgSend.performClick()
     }
 
-    /** Sends text and waits until its answer has streamed in whole. */
+    /** Sends text and waits until its answer has streamed in whole: a second passes without a new chunk. */
     fun ask(chat: ChatGptActivity, text: String): ChatMessageEntity {
         send(chat, text)
         Screens.waitFor(what = "the answer to $text") { rows(chat).lastOrNull()?.let { it.role == "AI" && it.isAnimatedLBL } == true }
-        settle()
+        do {
+            val sofar = rows(chat).last().message
+            settle()
+        } while (rows(chat).last().message != sofar)
         return rows(chat).last()
     }
 
