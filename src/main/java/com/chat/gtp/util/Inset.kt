@@ -8,8 +8,19 @@ import androidx.core.view.WindowInsetsCompat
  * Screens draw behind the system bars (BaseActivity turns off fitting the system windows), so a
  * root view takes the bars' sizes into its padding on the sides asked for:
  * with(Inset) { binding.root.addSystemWindowInsetToPadding(top = true, bottom = true) }
+ * or Inset.addSystemWindowInsetToPadding(binding.root, top = true, bottom = true).
  */
 object Inset {
+
+    @JvmName("addSystemWindowInsetToPaddingOf")
+    fun addSystemWindowInsetToPadding(
+        view: View, left: Boolean = false, top: Boolean = false, right: Boolean = false, bottom: Boolean = false
+    ) = view.addSystemWindowInsetToPadding(left, top, right, bottom)
+
+    @JvmName("addSystemWindowInsetToPaddingWithKeyboardAdjustmentOf")
+    fun addSystemWindowInsetToPaddingWithKeyboardAdjustment(
+        view: View, left: Boolean = false, top: Boolean = false, right: Boolean = false, bottom: Boolean = false
+    ) = view.addSystemWindowInsetToPaddingWithKeyboardAdjustment(left, top, right, bottom)
 
     fun View.addSystemWindowInsetToPadding(
         left: Boolean = false,

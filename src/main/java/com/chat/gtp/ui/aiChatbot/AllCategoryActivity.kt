@@ -85,7 +85,7 @@ class AllCategoryActivity : BaseActivity<AllCategoryViewModel>(),
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        with(Inset) { binding.root.addSystemWindowInsetToPadding(top = true, bottom = true) }
+        Inset.addSystemWindowInsetToPadding(binding.root, top = true, bottom = true)
 
         // A missing "type" extra falls back to category mode.
         strType = intent?.getStringExtra("type") ?: "category"

@@ -95,7 +95,7 @@ class ChatBotDetailsActivity : BaseActivity<AIChatbotViewModel>() {
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
 
-        with(Inset) { binding.root.addSystemWindowInsetToPadding(false, true, false, true) }
+        Inset.addSystemWindowInsetToPadding(binding.root, false, true, false, true)
 
         setUpToolBar(chatBotDetails?.actAs ?: "", true)
         binding.lyToolbar?.imgOption?.visibility = View.VISIBLE

@@ -120,7 +120,8 @@ class CreateActorActivity : BaseActivity<CreateActorViewModel>() {
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
 
-        with(Inset) { binding.root.addSystemWindowInsetToPaddingWithKeyboardAdjustment(right = true, left = true) }
+        Inset
+            .addSystemWindowInsetToPaddingWithKeyboardAdjustment(binding.root, right = true, left = true)
 
         val extras = intent.extras
         action = extras?.getString("action") ?: ""

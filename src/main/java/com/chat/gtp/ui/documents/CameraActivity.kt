@@ -153,7 +153,11 @@ class CameraActivity : BaseActivity<DocumentViewModel>() {
 
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        with(Inset) { binding.root.addSystemWindowInsetToPadding(bottom = true, left = true) }
+        Inset.addSystemWindowInsetToPadding(
+            view = binding.root,
+            bottom = true,
+            left = true
+        )
 
         setUpToolBar(getString(R.string.camera), true)
         binding.lyToolbar.imgOption?.visibility = View.VISIBLE

@@ -52,7 +52,7 @@ class ImagePreviewActivity : BaseActivity<DocumentViewModel>() {
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        with(Inset) { binding.root.addSystemWindowInsetToPadding(false, true, false, true) }
+        Inset.addSystemWindowInsetToPadding(binding.root, false, true, false, true)
         val strTitleVal = getString(R.string.extracting_text)
         setUpToolBar(strTitleVal, true)
 

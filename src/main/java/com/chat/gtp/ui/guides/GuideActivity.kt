@@ -36,7 +36,7 @@ class GuideActivity : BaseActivity<GuideViewModel>(), GridPaginationHelper.Pagin
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
         val rootLayout = binding.root
-        with(Inset) { rootLayout.addSystemWindowInsetToPadding(top = true, bottom = true) }
+        Inset.addSystemWindowInsetToPadding(rootLayout, top = true, bottom = true)
 
         val txtTitle = getString(R.string.guides)
         setUpToolBar(txtTitle, true)

@@ -45,7 +45,7 @@ class GuideDetailsActivity : BaseActivity<GuideDetailsViewModel>() {
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        with(Inset) { binding.root.addSystemWindowInsetToPadding(bottom = true, top = true) }
+        Inset.addSystemWindowInsetToPadding(binding.root, bottom = true, top = true)
         setUpToolBar("", false)
 
         // A missing "data" extra yields an empty ID, which is still sent to the fetch below.

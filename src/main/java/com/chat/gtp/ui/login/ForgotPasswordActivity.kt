@@ -53,7 +53,7 @@ class ForgotPasswordActivity : BaseActivity<VerificationViewModel>() {
 
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        with(Inset) { binding.root.addSystemWindowInsetToPadding(top = true, bottom = true) }
+        Inset.addSystemWindowInsetToPadding(binding.root, top = true, bottom = true)
         setUpToolBar(getString(R.string.forgot_password), true)
         // The shared toolbar's extra items are hidden so only the title and back control remain.
         binding.incTabToolbar?.tvHome?.visibility=View.GONE

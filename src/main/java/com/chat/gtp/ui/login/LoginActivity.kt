@@ -49,7 +49,7 @@ class LoginActivity : BaseActivity<CreateAccountViewModel>() {
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
 
-        with(Inset) { binding.root.addSystemWindowInsetToPadding(top = true, bottom = true) }
+        Inset.addSystemWindowInsetToPadding(binding.root, bottom = true, top = true)
 
         setUpToolBar(getString(R.string.sign_in), true)
         setObservable()

@@ -46,7 +46,7 @@ class MyAccountActivity : BaseActivity<MyAccountViewModel>() {
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        with(Inset) { binding.root.addSystemWindowInsetToPadding(top = true, bottom = true) }
+        Inset.addSystemWindowInsetToPadding(binding.root, top = true, bottom = true)
         setUpToolBar(getString(R.string.str_my_account), true)
 
         userData = viewModel.appSettingDataSource.userDataObject

@@ -33,7 +33,7 @@ class OTPVerificationActivity : BaseActivity<VerificationViewModel>() {
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        with(Inset) { binding.root.addSystemWindowInsetToPadding(false, true, false, true) }
+        Inset.addSystemWindowInsetToPadding(binding.root, false, true, false, true)
         setUpToolBar(getString(R.string.verify_your_email), true)
         binding.incTabToolbar?.tvHome?.visibility = View.GONE
         binding.incTabToolbar?.tvAiChatbots?.visibility = View.GONE

@@ -66,7 +66,7 @@ class SignupActivity : BaseActivity<CreateAccountViewModel>() {
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        with(Inset) { binding.llMain.addSystemWindowInsetToPaddingWithKeyboardAdjustment(bottom = true, top = true) }
+        Inset.addSystemWindowInsetToPaddingWithKeyboardAdjustment(binding.llMain, bottom = true, top = true)
         setUpToolBar(getString(R.string.sign_up), isHomeUpEnabled = true)
         setObservable()
     }

@@ -56,7 +56,7 @@ class AllPlanActivity : BaseActivity<AllPlanViewModel>(),
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        with(Inset) { binding.root.addSystemWindowInsetToPadding(false, true, false, true) }
+        Inset.addSystemWindowInsetToPadding(binding.root, false, true, false, true)
         Billing.setUpdatePurchaseListener(this)
         setUpToolBar("", true)
 

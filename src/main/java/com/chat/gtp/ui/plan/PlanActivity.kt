@@ -74,7 +74,7 @@ class PlanActivity : BaseActivity<PlanViewModel>(), Billing.UpdatePurchaseListen
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        with(Inset) { binding.root.addSystemWindowInsetToPadding(top = true, bottom = true) }
+        Inset.addSystemWindowInsetToPadding(binding.root, top = true, bottom = true)
         setUpToolBar("", isHomeUpEnabled = true)
         // The toolbar's start and title sections are shown only when ChatGptActivity is the latest
         // activity in the back stack.

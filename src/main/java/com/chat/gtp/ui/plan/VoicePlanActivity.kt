@@ -53,7 +53,7 @@ class VoicePlanActivity : BaseActivity<VoicePlanViewModel>(), VoiceBilling.Updat
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        with(Inset) { binding.root.addSystemWindowInsetToPadding(top = true, bottom = true) }
+        Inset.addSystemWindowInsetToPadding(binding.root, top = true, bottom = true)
 
         // Without this registration, updatePurchaseView is never called, and the screen would stay
         // open after a purchase.

@@ -66,7 +66,7 @@ class SelectVoiceActivity : BaseActivity<SelectVoiceViewModel>() {
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        with(Inset) { binding.root.addSystemWindowInsetToPadding(left = true, right = true) }
+        Inset.addSystemWindowInsetToPadding(binding.root, left = true, right = true)
 
         val title = getString(R.string.voice_selection)
         setUpToolBar(title, true)

@@ -37,7 +37,7 @@ class AddShortcutActivity : BaseActivity<ShortcutViewModel>() {
     }
 
     override fun setUpChildUI(savedInstanceState: Bundle?) {
-        with(Inset) { binding.root.addSystemWindowInsetToPadding(top = true, bottom = true) }
+        Inset.addSystemWindowInsetToPadding(binding.root, top = true, bottom = true)
 
         val bundle = intent.extras
         // A missing extra or any value other than "edit" puts the screen in create mode.
