@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -35,6 +36,12 @@ object Screens {
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
         (if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)).setup()
+
+    /** Launches the screen [intent] starts, which must be a [type]. */
+    fun <T : Activity> launchStarted(type: Class<T>, intent: Intent): T {
+        assertEquals(type.name, intent.component?.className)
+        return launch(type, intent).get()
+    }
 
     /** The activity that [from] opened next, waiting for it. */
     fun nextStarted(from: Activity, timeoutMs: Long = 10_000): Intent {

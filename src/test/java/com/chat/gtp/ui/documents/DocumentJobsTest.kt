@@ -70,11 +70,8 @@ class DocumentJobsTest {
     }
 
     /** Opens the screen [from] started last, which must be a [type]. */
-    private fun <T : Activity> open(from: Activity, type: Class<T>): Pair<Intent, T> {
-        val intent = Screens.nextStarted(from)
-        assertEquals(type.name, intent.component?.className)
-        return intent to Screens.launch(type, intent).get()
-    }
+    private fun <T : Activity> open(from: Activity, type: Class<T>): Pair<Intent, T> =
+        Screens.nextStarted(from).let { it to Screens.launchStarted(type, it) }
 
     /** Hands [screen]'s result to [caller] once it has finished, as the system does. */
     private fun back(caller: Activity, request: Intent, screen: Activity, timeoutMs: Long = 10_000) {

@@ -45,11 +45,6 @@ class AccountTest {
 
     private fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick()
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent): T {
-        assertEquals(type.name, intent.component?.className)
-        return Screens.launch(type, intent).get()
-    }
-
     private fun waitForDialog(text: String) = Screens.waitFor(what = text) {
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { text in Screens.visibleTexts(it.window!!.decorView) } == true
     }
@@ -65,7 +60,7 @@ class AccountTest {
         if (signup.findViewById<EditText>(R.id.edtEmail)!!.error != null) return null
         val next = Screens.nextStarted(signup)
         assertEquals(email, next.getStringExtra("data"))
-        return open(OTPVerificationActivity::class.java, next)
+        return Screens.launchStarted(OTPVerificationActivity::class.java, next)
     }
 
     /** Types the code into the six boxes and confirms; true once the screen closed signed in. */
@@ -157,7 +152,7 @@ class AccountTest {
     fun loginOfAnUnconfirmedUserAndForgotPasswordAskForCodes() {
         signUp("lu@example.com")
         val login = logIn("lu@example.com", "secret1", wait = false)
-        assertEquals("lu@example.com", open(OTPVerificationActivity::class.java, Screens.nextStarted(login)).intent.getStringExtra("data"))
+        assertEquals("lu@example.com", Screens.launchStarted(OTPVerificationActivity::class.java, Screens.nextStarted(login)).intent.getStringExtra("data"))
 
         val forgot = Screens.launch(ForgotPasswordActivity::class.java).get()
         forgot.type(R.id.edtEmail to "nobody@example.com")
@@ -166,7 +161,7 @@ class AccountTest {
         val code = TestBackend.server.lastCode("lu@example.com")
         forgot.type(R.id.edtEmail to "lu@example.com")
         forgot.click(R.id.btnContinue)
-        open(LoginActivity::class.java, Screens.nextStarted(forgot))
+        Screens.launchStarted(LoginActivity::class.java, Screens.nextStarted(forgot))
         assertTrue(code != TestBackend.server.lastCode("lu@example.com"))
         assertEquals(app.getString(R.string.password_reset_link_has_been_sent_to_your_email), ShadowToast.getTextOfLatestToast())
     }
