@@ -168,7 +168,7 @@ public class AppSettingsRepository extends BaseRepository implements IAppSetting
     @Override public void setPosition(int position) { put("position", position); }
     @Override public int getPosition() { return preferences.getInt("position", 0); }
 
-    @Override public boolean isFollowUpQuestion() { return preferences.getBoolean("follow_up_question", true); }
+    @Override public boolean isFollowUpQuestion() { return preferences.getBoolean("follow_up_question", false); }
     @Override public void setFollowUpQuestion(boolean isFirstTime) { put("follow_up_question", isFirstTime); }
 
     @Override public PollySettingData getPollySettings() { return getObject("polly_settings", PollySettingData.class); }

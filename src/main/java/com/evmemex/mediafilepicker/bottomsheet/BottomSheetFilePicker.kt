@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -25,11 +26,11 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * A bottom sheet offering to take a photo or choose an image (type [TYPE_IMAGE]) and, for
- * [TYPE_ALL], also to take or choose a video. The picked file is copied into the app's cache and
- * its path handed to the [MediaPickerCallback]; the sheet then closes. Cancel or close dismisses
- * it without a callback. A captured photo is written through the FileProvider of
- * `packageName + ".provider"`.
+ * A bottom sheet offering to take a photo or choose an image (type [TYPE_IMAGE]); for [TYPE_FILE]
+ * it opens the system's picker for a PDF or Word file at once. The picked file is copied into the
+ * app's cache and its path handed to the [MediaPickerCallback]; the sheet then closes. Cancel or
+ * close, or leaving the file picker, dismisses it without a callback. A captured photo is written
+ * through the FileProvider of `packageName + ".provider"`.
  */
 class BottomSheetFilePicker : BottomSheetDialogFragment() {
 
@@ -53,9 +54,8 @@ class BottomSheetFilePicker : BottomSheetDialogFragment() {
         if (saved && file != null) deliver { saveImage(file, file) }
     }
 
-    private val takeVideo = registerForActivityResult(ActivityResultContracts.CaptureVideo()) { saved ->
-        val file = captureFile
-        if (saved && file != null) deliver { file }
+    private val chooseFile = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        if (uri != null) deliver { copyToCache(uri) } else dismiss()
     }
 
     private val chooseContent = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
@@ -79,22 +79,19 @@ class BottomSheetFilePicker : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val withVideo = requireArguments().getInt(KEY_TYPE) == TYPE_ALL
+        val forFile = requireArguments().getInt(KEY_TYPE) == TYPE_FILE
         progressBar = view.findViewById(R.id.progressBar)
         progressBar?.visibility = View.GONE
-        val btnTakeVideo = ViewCompat.requireViewById<View>(view, R.id.btnTakeVideo)
-        val btnChooseVideo = ViewCompat.requireViewById<View>(view, R.id.btnChooseVideo)
-        btnTakeVideo.visibility = if (withVideo) View.VISIBLE else View.GONE
-        btnChooseVideo.visibility = if (withVideo) View.VISIBLE else View.GONE
+        val btnTakePhoto = ViewCompat.requireViewById<View>(view, R.id.btnTakePhoto)
+        val btnChooseImage = ViewCompat.requireViewById<View>(view, R.id.btnChooseImage)
+        btnTakePhoto.visibility = if (forFile) View.GONE else View.VISIBLE
+        btnChooseImage.visibility = if (forFile) View.GONE else View.VISIBLE
 
-        ViewCompat.requireViewById<View>(view, R.id.btnTakePhoto).setOnClickListener {
+        btnTakePhoto.setOnClickListener {
             withCamera { launchCapture(".jpg") { takePhoto.launch(it) } }
         }
-        btnTakeVideo.setOnClickListener {
-            withCamera { launchCapture(".mp4") { takeVideo.launch(it) } }
-        }
-        ViewCompat.requireViewById<View>(view, R.id.btnChooseImage).setOnClickListener { launchChooser("image/*") }
-        btnChooseVideo.setOnClickListener { launchChooser("video/*") }
+        btnChooseImage.setOnClickListener { launchChooser(chooseContent, "image/*") }
+        if (forFile && savedInstanceState == null) launchChooser(chooseFile, FILE_TYPES)
         ViewCompat.requireViewById<View>(view, R.id.btnCancel).setOnClickListener { dismiss() }
         view.findViewById<View>(R.id.imgClose)?.setOnClickListener { dismiss() }
     }
@@ -124,9 +121,9 @@ class BottomSheetFilePicker : BottomSheetDialogFragment() {
         }
     }
 
-    private fun launchChooser(mimeType: String) {
+    private fun <I> launchChooser(chooser: ActivityResultLauncher<I>, input: I) {
         try {
-            chooseContent.launch(mimeType)
+            chooser.launch(input)
         } catch (e: ActivityNotFoundException) {
             mediaPickerCallback?.onPickedError(e.message)
         }
@@ -199,8 +196,12 @@ class BottomSheetFilePicker : BottomSheetDialogFragment() {
     companion object {
         /** Take a photo or choose an image. */
         const val TYPE_IMAGE = 2
-        /** Take or choose an image or a video. */
-        const val TYPE_ALL = 9
+        /** Choose a PDF or Word file. */
+        const val TYPE_FILE = 9
+        private val FILE_TYPES = arrayOf(
+            "application/pdf", "application/msword",
+            "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
+        )
 
         private const val KEY_PACKAGE_NAME = "packageName"
         private const val KEY_TYPE = "type"

@@ -175,6 +175,7 @@ class AllCategoryActivity : BaseActivity<AllCategoryViewModel>(),
                         // The list is cleared only when the response is for the first page, so a
                         // new query or reload replaces the rows while later pages append to them.
                         dataList.clear()
+                        mAdapter.notifyDataSetChanged()
                     }
                     pagination.setSuccessResponse(
                         !topChartsList.isNullOrEmpty(),

@@ -76,13 +76,13 @@ class CreateActorActivity : BaseActivity<CreateActorViewModel>() {
     private var categoryDataList: ArrayList<CategoryData> = ArrayList()
 
     /**
-     * Runs after the sign-in screen returns OK and repeats the upload-or-save step that the save
-     * button would have started.
+     * Runs after the sign-in screen returns OK and, once the form is valid, repeats the
+     * upload-or-save step that the save button would have started.
      */
     var resultLauncherCreateActor =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 
-            if (result?.resultCode == RESULT_OK) {
+            if (result?.resultCode == RESULT_OK && isValid()) {
                 if (imageURL.isNotEmpty()) {
                     callUploadPhotoApi(imageURL)
                 } else {

@@ -1782,6 +1782,9 @@ class ChatGptActivity : BaseActivity<ChatGptViewModel>(), ExpandableLayout.OnExp
 
     //region start following question flow
     fun startFollowingQuestionFlow() {
+        // The shown list ignores the database while an answer streams, so its row of the answer may
+        // still hold an earlier chunk: the row takes the whole answer before the transcript is read.
+        getViewModel().resMsgEntity?.let { answer -> messageAdapter.currentList.find { it.id == answer.id }?.message = answer.message }
         // The count is 0 when there is no response row yet.
         val count =
             if (getViewModel().resMsgEntity != null) getViewModel().countFollowUpQueById(getViewModel().resMsgEntity!!) else 0L
@@ -2539,13 +2542,12 @@ class ChatGptActivity : BaseActivity<ChatGptViewModel>(), ExpandableLayout.OnExp
         when (type) {
             "DELETE_CONVERSATION" -> {
                 // A negative answer does nothing. The selection is cleared after both stores are
-                // wiped, before a fresh recent message is added.
+                // wiped; the recents observer then adds a fresh chat to the empty list.
                 if (isPositive) {
                     viewModel.clearAllRecentChatMessage()
                     viewModel.clearAllChatMessage()
                     toast(getString(R.string.delete_all_chat_successfully))
                     viewModel.selectedRecentMsg = null
-                    addRecentMessage(true)
                 }
             }
 

@@ -66,7 +66,7 @@ class SelectVoiceListAdapter :
      */
     var voiceList = ArrayList<SelectedVoiceData>()
     /**
-     * The source that the filter draws from. setData only appends to it and never clears it.
+     * The source that the filter draws from: the list last given to setData.
      */
     var filteredData = ArrayList<SelectedVoiceData>()
 
@@ -98,6 +98,7 @@ class SelectVoiceListAdapter :
         // Keeps the caller's list itself rather than a copy. Later changes to that list show up
         // here.
         this.voiceList = voiceList
+        this.filteredData.clear()
         this.filteredData.addAll(voiceList)
         notifyDataSetChanged()
     }

@@ -79,6 +79,11 @@ class AiChatbotLibraryTest {
         list.findViewById<SearchView>(R.id.searcView)!!.setQuery("tutor", false)
         waitFor(what = "the search") { "Math Teacher" !in visibleTexts(list) }
         assertTrue("Language Tutor" in visibleTexts(list))
+        // A search with no match shows the message alone.
+        list.findViewById<SearchView>(R.id.searcView)!!.setQuery("xylophone", false)
+        waitFor(what = "the message alone") {
+            visibleTexts(list).let { list.getString(R.string.no_data_found) in it && "Language Tutor" !in it }
+        }
 
         // "Add" (AI Assistant, first of the top chart) is for subscribers.
         tap(library, "Add")

@@ -53,10 +53,13 @@ class CreateActorTest {
         val empty = myChatbots()
         empty.click(R.id.btnCreateChatbot)
         val create = open<CreateActorActivity>(nextStarted(empty))
+        create.type(R.id.edtName, "Chess Coach")
         create.click(R.id.btnSave)
-        assertEquals(CreateAccountActivity::class.java.name, opened(create))
+        val signIn = nextStarted(create)
+        assertEquals(CreateAccountActivity::class.java.name, signIn.component?.className)
+        // Back from signing in, the save runs again and checks the form as the button does.
         ChatScreen.signIn()
-        create.click(R.id.btnSave)
+        shadowOf(create).receiveResult(signIn, Activity.RESULT_OK, null)
         assertEquals(create.getString(R.string.please_upload_image), ShadowToast.getTextOfLatestToast())
 
         // The picker's "choose image" asks for content: a file comes back.
@@ -79,7 +82,6 @@ class CreateActorTest {
         tap(voices, "Ava")
         shadowOf(create).receiveResult(ask, Activity.RESULT_OK, shadowOf(voices).resultIntent)
 
-        create.type(R.id.edtName, "Chess Coach")
         create.click(R.id.btnSave)
         assertEquals(create.getString(R.string.please_enter_description), create.findViewById<EditText>(R.id.edtDescription)!!.error)
         create.type(R.id.edtDescription, "Teaches chess openings.")

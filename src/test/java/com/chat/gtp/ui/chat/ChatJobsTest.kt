@@ -131,6 +131,7 @@ class ChatJobsTest {
         val older = RecentChatMessageEntity(role = "NORMAL", message = "Older chat", isMessageSet = true, created = Date(1_000))
         ChatRepository.insertChatBot(older)
         ChatRepository.insetMessage(ChatMessageEntity(recentMessageId = older.id, message = "An old question", role = "Human", created = Date(2_000)))
+        ChatRepository.insetMessage(ChatMessageEntity(recentMessageId = older.id, message = "An old answer", role = "AI", created = Date(3_000)))
         val drawer = chat.binding.included.rvRecentMessage
         Screens.waitFor(what = "both chats") { drawer.adapter!!.itemCount == 2 }
         chat.binding.included.cardNewChat.performClick() // a new chat needs a login
@@ -182,6 +183,15 @@ class ChatJobsTest {
         inRow(chat.binding.included.rvRecentMessage, 0, R.id.imgDelete).performClick()
         inDialog(chat, CommonDialog::class.java.name, R.id.btnPositive).performClick()
         Screens.waitFor(what = "the deleted chat") { server.getChatBot().blockingGet().data!!.none { it.id == bot } }
+
+        // Clear all leaves one fresh chat, created once on the stand-in.
+        val bots = { server.getChatBot().blockingGet().data!!.size }
+        Screens.waitFor(what = "the fresh chat") { bots() == 1 && ChatRepository.getRecentChatCount() == 1L }
+        chat.binding.included.llClearAll.performClick()
+        inDialog(chat, CommonDialog::class.java.name, R.id.btnPositive).performClick()
+        Screens.waitFor(what = "the chat after clearing") { bots() == 2 }
+        ChatScreen.settle()
+        assertEquals(2 to 1L, bots() to ChatRepository.getRecentChatCount())
     }
 
     @Test
@@ -230,16 +240,20 @@ class ChatJobsTest {
     @Test
     fun j5FollowUpQuestionsComeAfterTheAnswerAndATapSendsOne() {
         val chat = open()
+        assertEquals(false, chat.viewModel.selectedRecentMsg!!.isFollowUp) // a paid feature: off in an unpaid user's new chat
         settings.isSubscribe = true
         settings(chat).binding.swFollowUpQuestion.performClick()
         Screens.waitFor(what = "the chat's switch") { chat.viewModel.selectedRecentMsg?.isFollowUp == true }
-        ask(chat, "Plan a picnic by the lake")
+        ask(chat, "Why is the sky blue?")
         Screens.waitFor(what = "the follow-ups") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // one a second
             rows(chat).count { it.role == "FOLLOW_UP" && !it.typingStatus } == 3
         }
+        // The stand-in asks about the transcript's key words; "reverse" and "order" are only in
+        // the end of the whole answer ("... in reverse order, read: ...").
+        assertEquals(listOf("What else should I know about blue?", "How would you explain reverse to a child?",
+            "What is your own experience with order?"), rows(chat).filter { it.role == "FOLLOW_UP" }.map { it.message })
         val question = rows(chat).last().message!!
-        assertTrue(question, question.endsWith("?") && ":" !in question)
         inRow(chat.binding.rvMessage, rows(chat).size - 1, R.id.message).performClick()
         Screens.waitFor(what = "its answer") { rows(chat).any { it.message == question } && rows(chat).last().let { it.role == "AI" && it.isAnimatedLBL } }
     }

@@ -14,6 +14,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.canhub.cropper.BitmapUtils
 import com.canhub.cropper.CropImageActivity
@@ -67,6 +68,8 @@ class DocumentJobsTest {
     fun backend() {
         TestBackend.start()
         AppSettingsRepository.getInstance(app).setStartup(false)
+        // FileProvider keeps each authority's folders for the whole JVM; each test has folders of its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     /** Opens the screen [from] started last, which must be a [type]. */
@@ -97,9 +100,17 @@ class DocumentJobsTest {
 
     private fun messageBox(chat: Activity) = chat.requireViewById<TextView>(R.id.edtMessage).text.toString()
 
-    /** A file the test picks through the sheet's Files option; the preview screen reads it and returns its text. */
+    /**
+     * The sheet's Files option opened the system's picker for PDF and Word files; a person picks
+     * [file] there, and the preview screen reads the picker's copy and returns its text.
+     */
     private fun readFile(chat: ChatGptActivity, file: File) {
-        pick(chat, file)
+        val picker = Screens.nextStarted(chat)
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.action)
+        assertEquals(listOf("application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"),
+            picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.toList())
+        val uri = FileProvider.getUriForFile(app, "com.chat.gtp.provider", file)
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri))
         val (request, preview) = open(chat, ImagePreviewActivity::class.java)
         back(chat, request, preview)
     }
@@ -139,7 +150,7 @@ class DocumentJobsTest {
 
     @Test
     fun pdfTextGoesIntoTheMessageBoxAndAnUnreadableFileShowsTheError() {
-        val pdf = File(picked, "short.pdf")
+        val pdf = File(app.filesDir, "short.pdf")
         Document().apply {
             PdfWriter.getInstance(this, pdf.outputStream())
             open()
@@ -150,7 +161,7 @@ class DocumentJobsTest {
         readFile(chat, pdf)
         assertEquals("Meeting moved to Friday at noon.", messageBox(chat).trim())
 
-        val broken = File(picked, "broken.pdf").apply { writeText("not a pdf") }
+        val broken = File(app.filesDir, "broken.pdf").apply { writeText("not a pdf") }
         chat.requireViewById<View>(R.id.imgAttach).performClick()
         ShadowDialog.getLatestDialog().requireViewById<View>(R.id.txtSearchFiles).performClick()
         readFile(chat, broken)
@@ -160,7 +171,7 @@ class DocumentJobsTest {
     @Test
     fun longDocxTextGoesThroughAnOptionToTheAnswer() {
         val text = (1..100).joinToString(" ") { "word$it" } + "."
-        val docx = File(picked, "long.docx")
+        val docx = File(app.filesDir, "long.docx")
         XWPFDocument().apply { createParagraph().createRun().setText(text); docx.outputStream().use { write(it) } }
         val chat = chatWith(R.id.txtSearchFiles)
         readFile(chat, docx)

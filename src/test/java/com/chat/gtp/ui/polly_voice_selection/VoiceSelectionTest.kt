@@ -3,6 +3,7 @@ package com.chat.gtp.ui.polly_voice_selection
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chat.gtp.Injection
@@ -79,6 +80,13 @@ class VoiceSelectionTest {
         Screens.waitFor(what = "both voice lists") { "Polly Matthew" in shown() }
         // ElevenLabs voices come first, the Polly ones follow.
         assertEquals(listOf("ElevenLabs Ava", "ElevenLabs Ben", "ElevenLabs Cleo", "ElevenLabs Dan", "Polly Ruth"), shown().take(5))
+        val all = shown()
+        // The search lists each match once, and an empty search the whole list again.
+        val search = picker.findViewById<EditText>(R.id.edtSearch)!!
+        search.setText("cle")
+        assertEquals(listOf("ElevenLabs Cleo"), shown())
+        search.setText("")
+        assertEquals(all, shown())
 
         clickRow(list, "Ruth")
         assertTrue(picker.isFinishing)
