@@ -10,6 +10,7 @@ import com.chat.gtp.Screens.nextStarted
 import com.chat.gtp.Screens.visibleTexts
 import com.chat.gtp.Screens.waitFor
 import com.chat.gtp.TestBackend
+import com.chat.gtp.db.repository.ChatRepository
 import com.chat.gtp.ui.aiChatbot.click
 import com.chat.gtp.ui.aiChatbot.open
 import com.chat.gtp.ui.aiChatbot.opened
@@ -59,6 +60,8 @@ class ActAsTest {
         assertEquals(PlanActivity::class.java.name, opened(list))
         pick(list, "Travel Guide", "Plans trips and finds places to see.")
         assertEquals("Travel Guide", nextStarted(list).getParcelableExtra<ActAsData>("EXTRA_CHAT_GPT_ITEM")!!.actAs)
+        // Follow-up questions are paid: off in an unpaid user's new chat.
+        assertEquals(false, ChatRepository.getLastRecentActAsChatMessage(7).single().isFollowUp)
     }
 
     @Test

@@ -240,7 +240,6 @@ class ChatJobsTest {
     @Test
     fun j5FollowUpQuestionsComeAfterTheAnswerAndATapSendsOne() {
         val chat = open()
-        assertEquals(false, chat.viewModel.selectedRecentMsg!!.isFollowUp) // a paid feature: off in an unpaid user's new chat
         settings.isSubscribe = true
         settings(chat).binding.swFollowUpQuestion.performClick()
         Screens.waitFor(what = "the chat's switch") { chat.viewModel.selectedRecentMsg?.isFollowUp == true }
