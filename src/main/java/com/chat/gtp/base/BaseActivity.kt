@@ -743,8 +743,9 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), IBaseView
     }
 
     fun showCustomProgressDialog(canCancel: Boolean) {
-        // Each call creates a new dialog and overwrites the field, so hideCustomProgressDialog
-        // dismisses only the most recently created one.
+        // Each call dismisses any dialog still showing, then creates a new one and stores it in
+        // the field.
+        hideCustomProgressDialog()
         customProgressDialog = CustomProgressDialog(this)
         customProgressDialog!!.show()
         customProgressDialog!!.setCancelable(canCancel)
@@ -959,7 +960,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), IBaseView
             OneTimeWorkRequestBuilder<SyncChatBotWorker>().addTag(SyncChatBotWorker::class.java.name)
                 .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST).build()
         WorkManager.getInstance(context)
-            .beginUniqueWork("", ExistingWorkPolicy.KEEP, syncRequest)
+            .beginUniqueWork(SyncChatBotWorker::class.java.name, ExistingWorkPolicy.APPEND_OR_REPLACE, syncRequest)
             .enqueue()
 
         val test = WorkManager.getInstance(context).getWorkInfoByIdLiveData(syncRequest.id)
@@ -1003,7 +1004,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), IBaseView
                 .setInputData(inputData)
                 .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST).build()
         WorkManager.getInstance(context)
-            .beginUniqueWork("", ExistingWorkPolicy.KEEP, syncRequest)
+            .beginUniqueWork(DeleteBulkChatHistoryWorker::class.java.name, ExistingWorkPolicy.APPEND_OR_REPLACE, syncRequest)
             .enqueue()
         val test = WorkManager.getInstance(context).getWorkInfoByIdLiveData(syncRequest.id)
         test.observe(this) { workInfo: WorkInfo ->
