@@ -55,7 +55,7 @@ object ChatModelDao {
             builder.single()
         }
 
-        return observer()!!
+        return builder.observer { }
     }
 
     fun getAllModelsById(): ObjectBoxLiveData<ChatMessageEntity> {
