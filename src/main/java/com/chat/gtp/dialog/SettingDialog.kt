@@ -66,6 +66,7 @@ class SettingDialog : BaseDialog() {
         // The transaction is posted so it runs after the root view is returned and attached, when
         // R.id.fl_container can be resolved.
         binding.root.post {
+            if (childFragmentManager.findFragmentByTag(ChatBotSettingFragment::class.java.name) != null) return@post
             val transaction = childFragmentManager.beginTransaction()
             transaction.setCustomAnimations(
                 R.anim.enter_fragment,
