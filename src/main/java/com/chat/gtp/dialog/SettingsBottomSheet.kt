@@ -61,6 +61,7 @@ open class SettingsBottomSheet : BottomSheetDialogFragment() {
         setupFullHeight()
         // Posted so the container view is attached before the child fragment is added.
         binding.root.post {
+            if (childFragmentManager.findFragmentByTag(ChatBotSettingFragment::class.java.name) != null) return@post
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
                 R.id.fl_container,
