@@ -143,9 +143,9 @@ open class GridPaginationHelper<T>(
             if (arrayList1 != null) {
                 arrayList.addAll(arrayList1)
             }
-            // Compares the whole list, not this page: 12 items in total locks further loading with
-            // no footer; 25 keeps a footer and allows more.
-            if (arrayList.size < PAGE_SIZE) {
+            // Compares this page, not the whole list: a short or empty page locks further loading
+            // with no footer; a full page keeps a footer and allows more.
+            if (arrayList1 == null || arrayList1.size < PAGE_SIZE) {
                 isLoadingData = true
             } else {
                 arrayList.add(null)
