@@ -181,7 +181,7 @@ class ActasViewModel(
                     hideProgressDialog()
                     // Runs on the IO-dispatcher thread, not the main thread.
                     onSuccess.invoke(firstActor, secondActor)
-                }
+                } ?: hideProgressDialog()
             }
         } else {
             entity.MultiChatbotActors = arrayListOf(firstActor, secondActor)
