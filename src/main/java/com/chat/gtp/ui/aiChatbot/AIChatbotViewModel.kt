@@ -163,6 +163,7 @@ class AIChatbotViewModel(
 
             override fun onPlayerError(error: PlaybackException) {
                 super.onPlayerError(error)
+                _isPlaying.postValue(false)
             }
 
             override fun onPlaybackStateChanged(playbackState: Int) {
