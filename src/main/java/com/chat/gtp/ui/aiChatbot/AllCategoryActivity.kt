@@ -113,6 +113,7 @@ class AllCategoryActivity : BaseActivity<AllCategoryViewModel>(),
                 binding.lyToolbar.lineSearch?.visibility = View.VISIBLE
                 binding.lyToolbar.searcView?.requestFocus()
                 searchStr = intent.getStringExtra("search_text") ?: ""
+                binding.lyToolbar.searcView?.setQuery(searchStr, false)
             }
 
             "my_chatbot" -> {
@@ -421,7 +422,9 @@ class AllCategoryActivity : BaseActivity<AllCategoryViewModel>(),
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // Here, no request code
-                callApi(paginationHelper?.START_PAGE_INDEX!!, "")
+                paginationHelper?.resetValues()
+                currentPage = paginationHelper?.START_PAGE_INDEX!!
+                callApi(currentPage, "")
             }
         }
 
@@ -431,7 +434,9 @@ class AllCategoryActivity : BaseActivity<AllCategoryViewModel>(),
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // Here, no request code
-                callApi(paginationHelper?.START_PAGE_INDEX!!, "")
+                paginationHelper?.resetValues()
+                currentPage = paginationHelper?.START_PAGE_INDEX!!
+                callApi(currentPage, "")
             }
         }
 
@@ -463,7 +468,9 @@ class AllCategoryActivity : BaseActivity<AllCategoryViewModel>(),
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // Here, no request code
-                callApi(paginationHelper?.START_PAGE_INDEX!!, searchStr)
+                paginationHelper?.resetValues()
+                currentPage = paginationHelper?.START_PAGE_INDEX!!
+                callApi(currentPage, searchStr)
             }
         }
 
