@@ -92,13 +92,13 @@ class CreateActorViewModel(
             .subscribe(object : SingleObserver<Response<ActAsData>> {
                 override fun onSuccess(t: Response<ActAsData>) {
                     hideProgressDialog()
-                    // The status code is not read here. Any response whose body has no message, or
-                    // has no body at all, is treated as a successful update, and that body
-                    // (possibly null) is posted.
-                    if (t.body()?.message.isNullOrEmpty()) {
+                    // Only a 2xx response whose body has no message is treated as a successful
+                    // update, and that body (possibly null) is posted. Otherwise the body's
+                    // message, or the HTTP status message, is shown.
+                    if (t.isSuccessful && t.body()?.message.isNullOrEmpty()) {
                         updateActorResponse.value = t.body()
                     } else {
-                        showMessage.value = t.body()?.message ?: null
+                        showMessage.value = t.body()?.message ?: t.message()
                     }
                 }
 
