@@ -30,8 +30,8 @@ class ChatBotHistoryListObserver(
         // This cast throws if "per_page" is missing or not an Int.
         val limit = params["per_page"] as Int
         // A short or empty page means the whole history of this bot has been fetched
-        if (response.data.isNullOrEmpty() || (response.data?.size ?: limit) < limit) {
-            // Runs before isSuccess is checked. Appends the bot id with a trailing comma, e.g.
+        if (response.isSuccess && (response.data.isNullOrEmpty() || (response.data?.size ?: limit) < limit)) {
+            // Runs only for a successful response. Appends the bot id with a trailing comma, e.g.
             // "12," then "12,34,".
             viewModel.appSettingDataSource.setChatHistorySynced(
                 viewModel.appSettingDataSource.isChatHistorySynced() + chatBot.chatBotId + ",")
