@@ -730,8 +730,8 @@ class ChatGptActivity : BaseActivity<ChatGptViewModel>(), ExpandableLayout.OnExp
                         chatBotId = viewModel.selectedRecentMsg?.id ?: 0,
                         message = if (!viewModel.selectedRecentMsg?.welcomeMessage.isNullOrEmpty()) viewModel.selectedRecentMsg?.welcomeMessage
                         else if (isActAsChat) chatBotData?.promptPrefix.toString()
-                        else if (viewModel.appSettingDataSource.isSubscribe) getString(R.string.str_default_message_for_normal_user)
-                        else getString(R.string.str_default_message_for_subscribe_user),
+                        else if (viewModel.appSettingDataSource.isSubscribe) getString(R.string.str_default_message_for_subscribe_user)
+                        else getString(R.string.str_default_message_for_normal_user),
                         role = "AI_DEFAULT",
                         typingStatus = false,
                         isAnimatedLBL = true,

@@ -93,6 +93,7 @@ class ChatJobsTest {
     @Test
     fun j2TypedMessageGetsTheStreamedAnswerAndTheChatItsTitle() {
         val chat = open()
+        assertEquals(chat.getString(R.string.str_default_message_for_normal_user), rows(chat).first().message)
         assertEquals("Here is my answer to \"Which rivers cross Paris\". It is about rivers, cross and paris. " +
             "Your 4 words in reverse order, read: Paris cross rivers Which.", ask(chat, "Which rivers cross Paris?").message)
         assertEquals("Human", rows(chat)[rows(chat).size - 2].role)
