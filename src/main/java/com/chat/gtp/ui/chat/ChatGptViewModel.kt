@@ -163,10 +163,11 @@ class ChatGptViewModel(
         streamExoPlayer.addListener(object : Player.Listener{
             override fun onPlaybackStateChanged(playbackState: Int) {
                 super.onPlaybackStateChanged(playbackState)
-                // Once the playlist has played out, the cycle flags and the queue are reset. The
-                // next speak() then starts a new loop and sets the source again.
+                // Once the playlist has played out, the cycle flags and the queue are reset. A loop
+                // that still runs keeps isStreamPlay and sets the source again with its next chunk;
+                // otherwise the next speak() starts a new loop.
                 if(playbackState == Player.STATE_ENDED) {
-                    isStreamPlay = false
+                    isStreamPlay = streamJob?.isActive == true
                     isStreamSourceSet = false
                     streamSource.clear()
                 }
@@ -398,7 +399,7 @@ class ChatGptViewModel(
 
     /**
      * Stream lines are only logged here. The caller learns the outcome through callBack: true on
-     * normal completion while the stream was not marked disposed, false on dispose.
+     * normal completion while the stream was not marked disposed, false on dispose or error.
      */
     fun completionsStreamWithObserver(
         isSubscribed: Int, isOnlyPrompt: Int, callBack: (Boolean) -> Unit, msgReq: MessageReq
@@ -413,6 +414,7 @@ class ChatGptViewModel(
             override fun onError(t: Throwable) {
                 isLoading.postValue(false)
                 Timber.e(t.toString())
+                callBack(false)
             }
 
             override fun onComplete() {
@@ -456,6 +458,7 @@ class ChatGptViewModel(
             override fun onError(t: Throwable) {
                 isLoading.postValue(false)
                 Timber.e(t.toString())
+                callBack(false)
             }
 
             override fun onComplete() {
@@ -497,6 +500,7 @@ class ChatGptViewModel(
             override fun onError(t: Throwable) {
                 isLoading.postValue(false)
                 Timber.e(t.toString())
+                callBack(false)
             }
 
             override fun onComplete() {
@@ -562,6 +566,7 @@ class ChatGptViewModel(
 
                 override fun onError(e: Throwable) {
                     isLoading.postValue(false)
+                    hideProgressDialog()
                     showSoftError.postValue(e)
                 }
             })
@@ -642,9 +647,9 @@ class ChatGptViewModel(
         params: HashMap<String, Any>
     ) {
 
-        showProgressDialog()
         // A message without a chatHistoryid is never sent to the server.
         item.getChatHistoryid()?.let {
+            showProgressDialog()
 
             val single = if (item.isMultiChat) {
                 appDataSource.deleteMultiChatBotHistoryItem(
@@ -805,7 +810,7 @@ class ChatGptViewModel(
             if (isFetchHistoryRunning.value!! || syncedList.contains("${chatBot.chatBotId}")) {
                 return@launch
             }
-            isFetchHistoryRunning.postValue(true)
+            isFetchHistoryRunning.value = true
             val messageCount = ChatRepository.getChatBotMessageCount(chatBot.chatBotId!!)
             // Each exchange is stored as two messages; a full page means the next one is requested
             val page = (messageCount.div(2) / 20.0f).let {
@@ -845,7 +850,7 @@ class ChatGptViewModel(
             if (isFetchHistoryRunning.value!! || syncedList.contains("${chatBot.chatBotId}")) {
                 return@launch
             }
-            isFetchHistoryRunning.postValue(true)
+            isFetchHistoryRunning.value = true
             val messageCount = ChatRepository.getMultiChatBotMessageCount(chatBot.chatBotId!!)
             // Multi-chat counts are not halved: 20 messages give page 2, 30 give 1.5, which rounds
             // up to 2.
@@ -875,10 +880,10 @@ class ChatGptViewModel(
                 override fun onSuccess(response: ObjectBaseModel<ArrayList<MultiChatBotHistoryData>>) {
                     hideProgressDialog()
                     // With per_page 20, a page of 7 items marks the bot as synced, while null data
-                    // counts as a full page. This check runs before isSuccess is looked at.
+                    // counts as a full page. Only a successful response is checked.
                     val perPage = params["per_page"] as Int
                     // An empty or partial page means the whole history has been fetched
-                    if (response.data?.isEmpty() == true || (response.data?.size ?: perPage) < perPage) {
+                    if (response.isSuccess && (response.data?.isEmpty() == true || (response.data?.size ?: perPage) < perPage)) {
                         appSettingDataSource.setChatHistorySynced(
                             "${appSettingDataSource.isChatHistorySynced()}${chatBot.chatBotId},")
                     }
@@ -1207,10 +1212,10 @@ class ChatGptViewModel(
 
     fun testElevenIOVoice(voiceId: String = "CzoIH7nPycBTsIOOgxIz", req: ElevenIOTTSReq = ElevenIOTTSReq("Hello Eleven Lab Io Voice Assistant !")) {
         viewModelScope.launch {
-            val source = getElevenLabAudioSource(voiceId, req)
+            val source = getElevenLabAudioSource(voiceId, req) ?: return@launch
             joinAll()
             exoPlayer = ExoPlayer.Builder(ChatGPTApp.appContext).build().apply {
-                setMediaSource(source!!)
+                setMediaSource(source)
                 prepare()
                 playWhenReady = true
                 addListener(ElevenIoVoiceListener(this@ChatGptViewModel))
@@ -1522,6 +1527,7 @@ class ChatGptViewModel(
     override fun onCleared() {
         super.onCleared()
         cancelSpeak()
+        streamExoPlayer.release()
     }
 
     override fun subscribe() {
