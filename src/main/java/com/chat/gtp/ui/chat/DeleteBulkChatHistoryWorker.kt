@@ -62,7 +62,7 @@ class DeleteBulkChatHistoryWorker(val context: Context, params: WorkerParameters
         // Time-based id, masked to 28 bits so it fits in an Int
         val notificationId: Int = (System.currentTimeMillis() and 0xfffffff).toInt()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val importance = NotificationManager.IMPORTANCE_NONE
+            val importance = NotificationManager.IMPORTANCE_LOW
             // This id must match the one passed to the builder below. Re-creating an existing
             // channel keeps its importance and only updates name and description.
             val notificationChannel = NotificationChannel("CHAT_GTP_SYNC", channel, importance)
