@@ -12,6 +12,7 @@ import com.chat.gtp.models.reqModel.CreateChatBotReq
 import com.chat.gtp.rxJava.Scheduler
 import com.chat.gtp.util.Helper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 class SyncChatBotUseCase {
@@ -24,7 +25,7 @@ class SyncChatBotUseCase {
      * 1. Sync local only chat bot to server.
      * 2. Get chat bot from server.
      */
-    suspend operator fun invoke(): Unit = Dispatchers.IO.run {
+    suspend operator fun invoke(): Unit = withContext(Dispatchers.IO) {
 
         //create chat bots history on server
         val recentChatMessageList = ChatRepository.getLocalOnlyRecentChatMessage()
@@ -218,9 +219,9 @@ class SyncChatBotUseCase {
                 appDataSource.getChatBotHistory(chatBot.chatBotId!!, parameter)
                     .subscribeOn(Scheduler.io()).blockingGet()
             // This runs only after blockingGet has returned, so a thrown request error leaves the
-            // stored history in place. A returned non-success result clears it.
-            ChatRepository.deleteChatBotHistory(chatBot.id)
+            // stored history in place. A returned non-success result also leaves it in place.
             if (result.isSuccess) {
+                ChatRepository.deleteChatBotHistory(chatBot.id)
                 // Messages are ordered by server creation time, and history id breaks ties between
                 // entries with the same timestamp.
                 val sortedList = result.data?.sortedWith(
