@@ -92,10 +92,10 @@ class OutputActivity : BaseActivity<DocumentViewModel>() {
                 dismiss()
             }
             txtCreatePDF?.setOnClickListener {
-                // Exports at once only when permissions are already held; otherwise the request
-                // runs and onPermissionsGranted calls generatePDF later. The sheet closes in both
-                // cases.
-                if (requestPermission()) {
+                // Exports at once on API 33 and up, or when permissions are already held; otherwise
+                // the request runs and onPermissionsGranted calls generatePDF later. The sheet
+                // closes in both cases.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || requestPermission()) {
                     generatePDF()
                 }
                 dismiss()
@@ -147,12 +147,8 @@ class OutputActivity : BaseActivity<DocumentViewModel>() {
         scaledbmp = Bitmap.createScaledBitmap(bmp, 240, 240, false)
         val pdfDocument = PdfDocument()
 
-        // Single page 1, 792 x 1120 points. Text taller than the page is drawn past its bottom
-        // edge and does not appear.
-        val myPageInfo = PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 1).create()
-        val myPage = pdfDocument.startPage(myPageInfo)
-
-        val canvas = myPage.canvas
+        // Pages of 792 x 1120 points, numbered from 1; text taller than one page continues on
+        // the next.
         // The PDF takes the rendered text of txtExtractedText, while copy and share use the raw
         // text field.
         val editText = binding.txtExtractedText
@@ -163,7 +159,7 @@ class OutputActivity : BaseActivity<DocumentViewModel>() {
         val textLayout = StaticLayout(
             editText.text.toString(),
             textPaint,
-            canvas.width - 100,
+            pageWidth - 100,
             Layout.Alignment.ALIGN_NORMAL,
             1f,
             0f,
@@ -171,12 +167,29 @@ class OutputActivity : BaseActivity<DocumentViewModel>() {
         )
         val xPos = 50f
         val yPos = 50f
-        // save/restore keeps the translate from affecting anything drawn on the canvas afterwards.
-        canvas.save()
-        canvas.translate(xPos, yPos)
-        textLayout.draw(canvas)
-        canvas.restore()
-        pdfDocument.finishPage(myPage)
+        var pageNumber = 1
+        var lineIndex = 0
+        do {
+            val myPageInfo = PdfDocument.PageInfo.Builder(pageWidth, pageHeight, pageNumber).create()
+            val myPage = pdfDocument.startPage(myPageInfo)
+            val canvas = myPage.canvas
+            val top = textLayout.getLineTop(lineIndex)
+            var endLine = lineIndex
+            while (endLine < textLayout.lineCount &&
+                textLayout.getLineBottom(endLine) - top <= pageHeight - 100
+            ) endLine++
+            if (endLine == lineIndex) endLine++
+            val bottom = textLayout.getLineBottom(endLine - 1)
+            // save/restore keeps the translate from affecting anything drawn on the canvas afterwards.
+            canvas.save()
+            canvas.translate(xPos, yPos - top)
+            canvas.clipRect(0, top, textLayout.width, bottom)
+            textLayout.draw(canvas)
+            canvas.restore()
+            pdfDocument.finishPage(myPage)
+            lineIndex = endLine
+            pageNumber++
+        } while (lineIndex < textLayout.lineCount)
 
         // Fixed file name, so each export overwrites the previous one; shareFile rebuilds this
         // same path, so the two names must stay identical.

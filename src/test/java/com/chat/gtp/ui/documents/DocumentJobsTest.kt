@@ -200,8 +200,9 @@ class DocumentJobsTest {
 
     @Test
     @Config(shadows = [PdfOnIText::class])
-    fun exportWritesTheAnswerToASharedPdfAfterTheRationale() {
-        val answer = "Here is my answer to the report. It is about sales."
+    fun exportWritesTheWholeAnswerToASharedPdf() {
+        // Longer than one page of 22-point text.
+        val answer = (1..150).joinToString(" ") { "Sentence $it about sales." }
         val intent = Intent(app, OutputActivity::class.java)
             .putExtra("action", "rewrite").putExtra("data", answer).putExtra("optionName", "Summarize")
         val output = Screens.launch(OutputActivity::class.java, intent).get()
@@ -215,21 +216,16 @@ class DocumentJobsTest {
         save(R.id.txtShare)
         assertEquals(answer, Screens.nextStarted(output).getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
 
-        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        // The PDF goes to the app's own folder, which on this Android asks for no permission.
         save(R.id.txtCreatePDF)
-        val rationale = ShadowDialog.getLatestDialog()
-        assertTrue(Screens.visibleTexts(rationale.window!!.decorView).contains(output.getString(2131886531)))
-        rationale.requireViewById<View>(android.R.id.button1).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val asked = shadowOf(output).lastRequestedPermission
-        shadowOf(app).grantPermissions(*asked.requestedPermissions)
-        output.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
-
+        assertNull(shadowOf(output).lastRequestedPermission)
         val share = Screens.nextStarted(output).getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val uri = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("com.chat.gtp.provider", uri.authority)
         val pdf = PdfReader(app.contentResolver.openInputStream(uri))
-        assertEquals(answer, PdfTextExtractor.getTextFromPage(pdf, 1).trim())
+        assertEquals(2, pdf.numberOfPages)
+        val pages = (1..2).joinToString(" ") { PdfTextExtractor.getTextFromPage(pdf, it) }
+        assertEquals(answer, pages.replace(Regex("\\s+"), " ").trim())
     }
 }
 
@@ -245,7 +241,8 @@ class PdfOnIText {
     class TextCanvas(val info: PdfDocument.PageInfo) : Canvas(Bitmap.createBitmap(info.pageWidth, info.pageHeight, Bitmap.Config.ARGB_8888)) {
         val lines = ArrayList<String>()
         override fun drawText(text: CharSequence, start: Int, end: Int, x: Float, y: Float, paint: Paint) {
-            lines += text.substring(start, end)
+            // A line shows on the page only where its baseline lies inside the clip.
+            if (y.toInt() in clipBounds.top until clipBounds.bottom) lines += text.substring(start, end)
         }
     }
 
