@@ -72,8 +72,8 @@ class GuideDetailsActivity : BaseActivity<GuideDetailsViewModel>() {
                     .into(binding.imageView)
 
                 binding.txtTitle.text = res.title
-                // Appends rather than replaces, so every emission adds its blocks after any
-                // already shown.
+                // Replaces the blocks already shown with those of this emission.
+                dataList.clear()
                 dataList.addAll(res.body)
 
                 mAdapter.submitList(dataList)
