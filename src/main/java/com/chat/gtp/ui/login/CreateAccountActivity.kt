@@ -37,6 +37,9 @@ class CreateAccountActivity : BaseActivity<CreateAccountViewModel>() {
                 } else {
                     hideCustomProgressDialog()
                 }
+                if (!::mGoogleSignInClient.isInitialized) {
+                    mGoogleSignInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build())
+                }
                 mGoogleSignInClient.signOut()
             } else {
                 hideCustomProgressDialog()
