@@ -57,7 +57,7 @@ class MyAccountActivity : BaseActivity<MyAccountViewModel>() {
 
     private fun setData(userData: UserData?) {
         binding.edtEmail.setText(userData?.email)
-        binding.edtName.setText("${userData?.firstName} ${userData?.lastName}")
+        binding.edtName.setText(userData?.firstName)
         // These bindings are nullable, so the views may be missing from some layout variants and
         // are skipped then.
         binding.lyToolbar.ivUser?.let {

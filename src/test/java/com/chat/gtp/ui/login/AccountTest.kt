@@ -119,7 +119,7 @@ class AccountTest {
         account.type(R.id.edtName to "Annie")
         account.click(R.id.btnSave)
         Screens.waitFor(what = "the new name") { settings.userDataObject.firstName == "Annie" }
-        assertEquals("Annie Lee", account.findViewById<EditText>(R.id.edtName)!!.text.toString())
+        assertEquals("Annie", account.findViewById<EditText>(R.id.edtName)!!.text.toString())
         assertTrue(settings.userDataObject.imageUrl!!.startsWith(TestBackend.server.baseUrl + "uploads/"))
 
         account.type(R.id.edtPassword to "secret2")
