@@ -132,6 +132,7 @@ class MyAccountViewModel(
                     }
 
                     override fun onSuccess(t: Response<UploadPhotoData>) {
+                        hideProgressDialog()
                         // Retrofit's body() is null for a non-2xx response, so _uploadImage can
                         // receive null. This is why it holds UploadPhotoData?.
                         _uploadImage.value = t.body()
