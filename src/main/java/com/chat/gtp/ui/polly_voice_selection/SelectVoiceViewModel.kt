@@ -62,8 +62,12 @@ class SelectVoiceViewModel(
         .withLanguageCode(LanguageCode.EnUS.toString())
         .withEngine(setting.type)
 
-      val resVoices = client!!.describeVoices(req)
-      voices.postValue(ArrayList(resVoices.voices))
+      try {
+        val resVoices = client!!.describeVoices(req)
+        voices.postValue(ArrayList(resVoices.voices))
+      } catch (e: Exception) {
+        showSoftError.postValue(e)
+      }
     }
   }
 
