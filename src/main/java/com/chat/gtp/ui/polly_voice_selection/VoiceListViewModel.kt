@@ -4,6 +4,7 @@ import android.media.AudioAttributes
 import android.media.MediaPlayer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.amazonaws.AmazonClientException
 import com.amazonaws.services.polly.AmazonPollyPresigningClient
 import com.amazonaws.services.polly.model.DescribeVoicesRequest
 import com.amazonaws.services.polly.model.Engine
@@ -49,9 +50,14 @@ class VoiceListViewModel(
                 // Only en-US voices for the engine type in the settings are listed.
                 val describeVoicesRequest = DescribeVoicesRequest()
                     .withLanguageCode(LanguageCode.EnUS.toString()).withEngine(it.type)
-                val describeVoices = client!!.describeVoices(describeVoicesRequest)
-                voices.postValue(ArrayList(describeVoices.voices))
-                hideProgressDialog()
+                try {
+                    val describeVoices = client!!.describeVoices(describeVoicesRequest)
+                    voices.postValue(ArrayList(describeVoices.voices))
+                } catch (e: AmazonClientException) {
+                    e.printStackTrace()
+                } finally {
+                    hideProgressDialog()
+                }
             }
         }
     }
