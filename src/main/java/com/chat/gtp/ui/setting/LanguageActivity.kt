@@ -145,7 +145,7 @@ class LanguageActivity : BaseActivity<SettingViewModel>(),
         dataList.add(LanguageData("Korean", "ko"))
         dataList.add(LanguageData("Dutch", "nl"))
         dataList.add(LanguageData("Swedish", "sv"))
-        dataList.add(LanguageData("Japanese", "js"))
+        dataList.add(LanguageData("Japanese", "ja"))
 
         dataList.forEach {
             // Only the entry whose code equals the stored language is marked; if none matches, no
