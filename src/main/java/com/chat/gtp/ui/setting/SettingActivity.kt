@@ -14,6 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.Observer
 import androidx.window.embedding.RuleController
 import com.amazonaws.services.polly.model.VoiceId
 import com.android.billingclient.api.Purchase
@@ -203,8 +204,7 @@ class SettingActivity : BaseActivity<SettingViewModel>(), Billing.UpdatePurchase
                 ex.printStackTrace()
             }
         } else if (view == binding.cardTerms) {
-            val mobilelUrl = Uri.parse("https://site.example/privacy")
-            mobilelUrl.openInBrowser(this)
+            WebviewActivity.startActivity(this, "terms_condition")
         } else if (view == binding.cardPrivacy) {
             val mmobilelUrl = Uri.parse("https://site.example/privacy")
             mmobilelUrl.openInBrowser(this)
@@ -591,12 +591,13 @@ class SettingActivity : BaseActivity<SettingViewModel>(), Billing.UpdatePurchase
                         toast(getString(R.string.reset_ai_messages_successfully))
                     }
 
-                    viewModel.getChatMessage().observe(this) {
-                        onMessages(it)
-                    }
-                    viewModel.getChatMessage().removeObserver {
-                        onMessages(it)
-                    }
+                    val chatMessages = viewModel.getChatMessage()
+                    chatMessages.observe(this, object : Observer<List<ChatMessageEntity>> {
+                        override fun onChanged(value: List<ChatMessageEntity>) {
+                            chatMessages.removeObserver(this)
+                            onMessages(value)
+                        }
+                    })
                 }
             }
 

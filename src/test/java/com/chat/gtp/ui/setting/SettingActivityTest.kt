@@ -78,7 +78,8 @@ class SettingActivityTest {
                 addDataScheme("https")
             })
         }
-        screen.findViewById<View>(R.id.cardTerms)!!.performClick()
+        assertEquals(WebviewActivity::class.java.name, screen.tap(R.id.cardTerms))
+        screen.findViewById<View>(R.id.cardPrivacy)!!.performClick()
         val page = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertEquals("https://site.example/privacy", page.dataString)
