@@ -69,9 +69,9 @@ class AddShortcutActivity : BaseActivity<ShortcutViewModel>() {
         )
         binding.lyToolbar.txtRight?.visibility = View.VISIBLE
         binding.lyToolbar.txtRight?.text = getString(R.string.save)
-        // Save starts disabled. Only the prompt watcher below enables it. That watcher is attached
-        // after the prefill above, so a prefilled prompt does not enable Save by itself.
-        binding.lyToolbar.txtRight?.isEnabled = false
+        // Save starts enabled only when the prompt is prefilled. The prompt watcher below then
+        // keeps it in step with the prompt text.
+        binding.lyToolbar.txtRight?.isEnabled = binding.edtPrompt.text.toString().isNotEmpty()
 
 
         binding.edtPrompt.addTextChangedListener(object : TextWatcher {

@@ -300,9 +300,10 @@ class ChatJobsTest {
         assertTrue(ask(chat, "Plan a picnic").message!!.endsWith("(Make the answer shorter.)"))
 
         chat.binding.imgShortCut.performClick()
-        fun save(screen: Activity, name: String) {
+        fun save(screen: Activity, name: String, prompt: String? = "Answer in rhyme.") {
             screen.findViewById<TextView>(R.id.edtName)!!.text = name
-            screen.findViewById<TextView>(R.id.edtPrompt)!!.text = "Answer in rhyme."
+            prompt?.let { screen.findViewById<TextView>(R.id.edtPrompt)!!.text = it }
+            assertTrue(screen.findViewById<View>(R.id.txtRight)!!.isEnabled)
             screen.findViewById<View>(R.id.txtRight)!!.performClick()
             Screens.waitFor(what = name) { screen.isFinishing && name in shortcuts() }
         }
@@ -311,7 +312,8 @@ class ChatJobsTest {
         val rows = list.findViewById<RecyclerView>(R.id.recyclerView)!!
         Screens.waitFor(what = "the list") { rows.adapter?.itemCount == 5 }
         inRow(rows, 4, R.id.rowFG).performClick()
-        save(launch(AddShortcutActivity::class.java, Screens.nextStarted(list)), "Rhymes")
+        // Only the name changes: the prefilled prompt is enough to save it.
+        save(launch(AddShortcutActivity::class.java, Screens.nextStarted(list)), "Rhymes", prompt = null)
 
         // The row's swipe button, as SwipeController reports a tap on it.
         val swipe = (0 until rows.itemDecorationCount).map { rows.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
