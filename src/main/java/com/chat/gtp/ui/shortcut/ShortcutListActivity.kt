@@ -70,6 +70,8 @@ class ShortcutListActivity : BaseActivity<ShortcutViewModel>(), PaginationHelper
             if (result.resultCode == Activity.RESULT_OK) {
                 // Any successful add or edit reloads the list from the first page and does not
                 // patch the changed row in place.
+                paginationHelper?.resetValues()
+                currentPage = paginationHelper!!.START_PAGE_INDEX
                 callShortcutListApi(paginationHelper!!.START_PAGE_INDEX)
             }
         }
