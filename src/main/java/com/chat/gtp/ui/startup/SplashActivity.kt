@@ -105,9 +105,9 @@ class SplashActivity : BaseActivity<StartUpViewModel>() {
 
     private fun callGetSettings() {
         viewModel.settingSuccess.observe(this@SplashActivity) {
-            // Opens the next screen only when settings succeeded and the 2 s delay has already
-            // passed. A false value leaves the splash waiting.
-            if (it && isOpenStartupScreen) {
+            // Opens the next screen once settings have answered and the 2 s delay has already
+            // passed, matching the handler, which also continues on a false value.
+            if (it != null && isOpenStartupScreen) {
                 openStartupScreen()
             }
         }

@@ -64,6 +64,21 @@ class ProgramStartTest {
     }
 
     @Test
+    fun aSettingsCallThatFailsAfterTheTwoSecondsStillLeavesTheSplash() {
+        // A server that takes every call and drops them only once the splash's 2 s have passed.
+        val server = java.net.ServerSocket(0)
+        val held = java.util.concurrent.CopyOnWriteArrayList<java.net.Socket>()
+        Thread { runCatching { while (true) held += server.accept() } }.apply { isDaemon = true }.start()
+        System.setProperty(com.chat.gtp.webservice.data.RestService.BACKEND_URL_SETTING, "http://localhost:${server.localPort}/")
+        val splash = Screens.launch(SplashActivity::class.java).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        server.close()
+        held.forEach { it.close() }
+        Screens.waitFor(what = "the failed settings call") { splash.viewModel.settingSuccess.value == false }
+        assertEquals(StartUpActivity::class.java.name, Screens.nextStarted(splash).component?.className)
+    }
+
+    @Test
     fun laterRunGoesStraightToTheChat() {
         AppSettingsRepository.getInstance(RuntimeEnvironment.getApplication()).setStartup(false)
         assertEquals(ChatGptActivity::class.java.name, leaveSplash().component?.className)
