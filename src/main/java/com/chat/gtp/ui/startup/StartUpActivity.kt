@@ -130,9 +130,8 @@ class StartUpActivity : BaseActivity<StartUpViewModel>() {
                 // At most four messages are shown before the typing placeholder.
                 val startUpMessages = it.take(4)
                 val startUpMessageList = startUpMessages.toMutableList()
-                // Index 4 puts the typing placeholder last, after the four taken messages;
-                // List.add needs the list to already hold four entries for this index.
-                startUpMessageList.add(4, typingStatus)
+                // Appending puts the typing placeholder last, after the taken messages.
+                startUpMessageList.add(typingStatus)
 
                 var count = 0
                 // Starts from an empty list so every reveal below adds items to a cleared adapter.

@@ -5,6 +5,8 @@ import com.chat.gtp.Screens
 import com.chat.gtp.TestBackend
 import android.view.View
 import com.chat.gtp.R
+import com.chat.gtp.db.entity.LandingMessageEntity
+import com.chat.gtp.db.repository.LandingMessageRepository
 import com.chat.gtp.repositaries.AppSettingsRepository
 import com.chat.gtp.ui.chat.ChatGptActivity
 import org.junit.Assert.assertEquals
@@ -53,6 +55,19 @@ class ProgramStartTest {
         val texts = Screens.visibleTexts(third)
         assertTrue(texts.toString(), texts.contains("Start free trial"))
         assertTrue(texts.toString(), texts.contains("Try every feature free for 3 days"))
+    }
+
+    @Test
+    fun aLandingListOfTwoIsShownWithoutACrash() {
+        LandingMessageRepository.insetMessages(listOf(
+            LandingMessageEntity(id = 1, message = "Can you help me plan a weekend trip?", role = "Human"),
+            LandingMessageEntity(id = 2, message = "Of course.", role = "AI")
+        ))
+        val startUp = Screens.launch(StartUpActivity::class.java).get()
+        Screens.waitFor(what = "the landing messages") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            "Can you help me plan a weekend trip?" in Screens.visibleTexts(startUp)
+        }
     }
 
     @Test
