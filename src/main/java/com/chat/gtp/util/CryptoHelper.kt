@@ -19,7 +19,7 @@ object CryptoHelper {
         val ciphertext: ByteArray
     )
 
-    private var cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+    private var cipher = Cipher.getInstance("AES/GCM/NoPadding")
     fun encryptKK(key: String, message: String): EncryptionOutput {
         val keyBytes = key.toByteArray()
         val secretKey: SecretKey = SecretKeySpec(keyBytes, "AES")
@@ -29,9 +29,9 @@ object CryptoHelper {
 
         val ciphertextAndTag = cipher.doFinal(message.toByteArray())
 
-        // The ciphertext keeps its full length; the tag is a copy of the last TAG_LENGTH bytes.
+        // The ciphertext excludes the last TAG_LENGTH bytes, which form the tag.
         val ciphertext =
-            ciphertextAndTag.copyOfRange(0, ciphertextAndTag.size)
+            ciphertextAndTag.copyOfRange(0, ciphertextAndTag.size - TAG_LENGTH)
         val tag = ciphertextAndTag.copyOfRange(
             ciphertextAndTag.size - TAG_LENGTH,
             ciphertextAndTag.size
