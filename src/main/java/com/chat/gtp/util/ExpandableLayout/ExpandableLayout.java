@@ -90,6 +90,7 @@ public class ExpandableLayout extends FrameLayout {
         Bundle bundle = (Bundle) parcelable;
         expansion = bundle.getFloat(KEY_EXPANSION);
         state = expansion == 1 ? EXPANDED : COLLAPSED;
+        setVisibility(state == COLLAPSED && peek == 0 ? GONE : VISIBLE);
         super.onRestoreInstanceState(bundle.getParcelable(KEY_SUPER_STATE));
     }
 
