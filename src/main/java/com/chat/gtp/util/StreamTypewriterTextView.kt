@@ -27,18 +27,18 @@ class StreamTypewriterTextView : MaterialTextView {
 
     private val characterAdder: Runnable = object : Runnable {
         override fun run() {
-            // Appends words only while the index is below size - 1. With 5 words, words 0 to 3
-            // appear, each followed by a space.
-            if (mViewModel!!.mIndex < mViewModel!!.mText!!.size - 1) {
+            // Appends words while the index is below size - 1, or below size once the full
+            // response has arrived, each followed by a space.
+            if (mViewModel!!.mIndex < mViewModel!!.mText!!.size - (if (mViewModel!!.isGotFullResponse) 0 else 1)) {
                 if (mViewModel != null)
                     mViewModel!!.strText =
                         mViewModel!!.strText + mViewModel!!.mText!![mViewModel!!.mIndex++] + " "
 
                 setText(mViewModel?.strText)
             }
-            // Keeps ticking every mDelay ms until the full response has arrived, so words added
-            // later are picked up.
-            if (mViewModel != null && !mViewModel!!.isGotFullResponse) mHandler.postDelayed(
+            // Keeps ticking every mDelay ms until the full response has arrived and every word
+            // is shown, so words added later are picked up.
+            if (mViewModel != null && (!mViewModel!!.isGotFullResponse || mViewModel!!.mIndex < mViewModel!!.mText!!.size)) mHandler.postDelayed(
                 this, mDelay
             )
         }
@@ -80,7 +80,7 @@ class StreamTypewriterTextView : MaterialTextView {
     }
 
     /**
-     * Stops the tick loop. Otherwise it reposts until isGotFullResponse is true.
+     * Stops the tick loop. Otherwise it reposts until isGotFullResponse is true and every word is shown.
      */
     fun removeCallBack() {
         mHandler.removeCallbacks(characterAdder)
