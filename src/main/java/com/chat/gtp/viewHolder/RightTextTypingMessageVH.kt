@@ -19,6 +19,8 @@ class RightTextTypingMessageVH(
 
     var binding: RMsgTextRightTypingBinding = RMsgTextRightTypingBinding.bind(itemView)
 
+    private var layoutChangeListener: View.OnLayoutChangeListener? = null
+
     override fun bindViewHolder(item: ChatMessageEntity, position: Int) {
         binding.message.setOnClickListener {
             adapterMediaListener?.onItemClick(position, item, binding.message)
@@ -28,6 +30,9 @@ class RightTextTypingMessageVH(
             listener?.invoke(position, item, "MESSAGE_LONG_CLICK")
             false
         }
+
+        layoutChangeListener?.let { binding.message.removeOnLayoutChangeListener(it) }
+        layoutChangeListener = null
 
         // Not yet animated, so the trimmed text is typed out; a null message types an empty
         // string.
@@ -40,7 +45,7 @@ class RightTextTypingMessageVH(
             )
 
             // Notify the owner whenever the message view height changes while typing
-            binding.message.addOnLayoutChangeListener { view, _, _, _, _, _, oldTop, _, oldBottom ->
+            val layoutListener = View.OnLayoutChangeListener { view, _, _, _, _, _, oldTop, _, oldBottom ->
                 val newHeight = view.height
                 // This is the height before this layout pass. For example, 40 px growing to 64 px
                 // fires the callback, and equal heights don't.
@@ -50,6 +55,8 @@ class RightTextTypingMessageVH(
                     callback.invoke(true)
                 }
             }
+            layoutChangeListener = layoutListener
+            binding.message.addOnLayoutChangeListener(layoutListener)
 
         } else {
             // Already animated, so the whole trimmed text is shown at once instead of being typed.
