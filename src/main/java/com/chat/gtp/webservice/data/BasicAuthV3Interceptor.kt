@@ -36,13 +36,15 @@ class BasicAuthV3Interceptor(
             // side effect.
             when (response.code) {
 
-                401 -> /* Unauthorized */
-                ContextCompat.getMainExecutor(ChatGPTApp.appContext).execute {
-                    Toast.makeText(
-                        ChatGPTApp.appContext,
-                        getErrorMessageFor401(response.body),
-                        Toast.LENGTH_SHORT
-                    ).show()
+                401 -> /* Unauthorized */ {
+                    val errorMessage = getErrorMessageFor401(response.body?.let { response.peekBody(Long.MAX_VALUE) })
+                    ContextCompat.getMainExecutor(ChatGPTApp.appContext).execute {
+                        Toast.makeText(
+                            ChatGPTApp.appContext,
+                            errorMessage,
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
                 }
 
             }
