@@ -43,7 +43,7 @@ object ActAsChatModelDao {
             builder.single()
         }
 
-        return observer()!!
+        return builder.observer { }
     }
 
     fun getMessage(chatMessageEntity: String): ObjectBoxLiveData<ChatMessageEntity> {

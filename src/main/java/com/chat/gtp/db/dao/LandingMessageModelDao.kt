@@ -45,7 +45,7 @@ object LandingMessageModelDao {
             builder.single()
         }
 
-        return observer()!!
+        return builder.observer { }
     }
 
     fun getAllModelsById(): ObjectBoxLiveData<LandingMessageEntity> {
