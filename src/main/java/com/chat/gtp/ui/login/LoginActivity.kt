@@ -219,6 +219,9 @@ class LoginActivity : BaseActivity<CreateAccountViewModel>() {
             } else {
                 hideCustomProgressDialog()
             }
+            if (!::mGoogleSignInClient.isInitialized) {
+                mGoogleSignInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build())
+            }
             mGoogleSignInClient.signOut()
         } else {
             hideCustomProgressDialog()

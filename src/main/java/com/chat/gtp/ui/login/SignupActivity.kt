@@ -59,6 +59,9 @@ class SignupActivity : BaseActivity<CreateAccountViewModel>() {
             val task = Auth.GoogleSignInApi.getSignInResultFromIntent(result.data!!)
             if (task != null) getGoogleData(task)
             else hideCustomProgressDialog()
+            if (!::mGoogleSignInClient.isInitialized) {
+                mGoogleSignInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build())
+            }
             mGoogleSignInClient.signOut()
         } else {
             hideCustomProgressDialog()
