@@ -54,7 +54,7 @@ class SyncChatBotWorker(val context: Context, params: WorkerParameters)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel id must match the one passed to the builder below. Re-creating an
             // existing channel does not change its importance.
-            val mChannel = NotificationChannel("CHAT_GTP_SYNC", title, NotificationManager.IMPORTANCE_NONE)
+            val mChannel = NotificationChannel("CHAT_GTP_SYNC", title, NotificationManager.IMPORTANCE_LOW)
             mChannel.description = description
             manager.createNotificationChannel(mChannel)
         }
