@@ -34,6 +34,7 @@ class GoUnlimitedMessageVH(
     private var index = 0
     private var text = ""
     private val mHandler = Handler(Looper.getMainLooper())
+    private var layoutChangeListener: View.OnLayoutChangeListener? = null
 
 
 
@@ -53,6 +54,8 @@ class GoUnlimitedMessageVH(
                 view = binding.message
             )
         }
+        layoutChangeListener?.let { binding.message.removeOnLayoutChangeListener(it) }
+        layoutChangeListener = null
         if (!item.isAnimatedLBL) {
             textList= item.message?.trim()?.split(" ") ?: listOf("") // Split the String by space and store each word in a List
             // Cancels a reveal left pending from an earlier bind, so two runnables never write to
@@ -60,7 +63,7 @@ class GoUnlimitedMessageVH(
             mHandler.removeCallbacks(characterAdder) // Clean up
             mHandler.postDelayed(characterAdder, 50) // Start animation
 
-            binding.message.addOnLayoutChangeListener { o, _, _, _, _, _, oldTop, _, oldBottom ->
+            val layoutListener = View.OnLayoutChangeListener { o, _, _, _, _, _, oldTop, _, oldBottom ->
                 val view = o
                 // callback(true) fires whenever the message height differs from its previous
                 // layout, as when the growing text wraps onto a new line.
@@ -68,6 +71,8 @@ class GoUnlimitedMessageVH(
                     callback(true)
                 }
             }
+            layoutChangeListener = layoutListener
+            binding.message.addOnLayoutChangeListener(layoutListener)
         } else {
 
             mHandler.removeCallbacks(characterAdder)

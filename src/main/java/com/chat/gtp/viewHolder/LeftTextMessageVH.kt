@@ -23,6 +23,8 @@ class LeftTextMessageVH(
     BaseViewHolder<ChatMessageEntity>(itemView) {
     var binding: RMsgTextLeftBinding = RMsgTextLeftBinding.bind(itemView)
 
+    private var layoutChangeListener: View.OnLayoutChangeListener? = null
+
     override fun bindViewHolder(item: ChatMessageEntity, position: Int) {
         val context = binding.root.context
 
@@ -37,6 +39,9 @@ class LeftTextMessageVH(
             false
         }
 
+        layoutChangeListener?.let { binding.message.removeOnLayoutChangeListener(it) }
+        layoutChangeListener = null
+
         // Only messages not yet flagged isAnimatedLBL get the typing animation; the rest show
         // their full text at once.
         if (!item.isAnimatedLBL) {
@@ -45,7 +50,7 @@ class LeftTextMessageVH(
             val txt = item.message?.trim() ?: ""
             binding.message.animateText(txt, item.id, mIndex, viewModel)
 
-            binding.message.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            val layoutListener = object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View,
                     left: Int,
@@ -64,7 +69,9 @@ class LeftTextMessageVH(
                         callback.invoke(true)
                     }
                 }
-            })
+            }
+            layoutChangeListener = layoutListener
+            binding.message.addOnLayoutChangeListener(layoutListener)
         } else {
             // animation played, show raw text
             binding.message.removeCallBack()

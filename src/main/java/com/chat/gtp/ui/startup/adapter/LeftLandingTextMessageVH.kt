@@ -17,20 +17,27 @@ class LeftLandingTextMessageVH(
 
     var binding: RStartpMsgTextLeftBinding = RStartpMsgTextLeftBinding.bind(itemView)
 
+    private var layoutChangeListener: View.OnLayoutChangeListener? = null
+
     override fun bindViewHolder(item: LandingMessageEntity, position: Int) {
         binding.message.setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
         binding.message.setBackgroundResource(R.drawable.chat_bg_left_landing)
+
+        layoutChangeListener?.let { binding.message.removeOnLayoutChangeListener(it) }
+        layoutChangeListener = null
 
         if (!item.isAnimatedLBL) {
             binding.message.animateText(
                 item.message?.trim()?.toString() ?: "", item.id, viewModel
             )
 
-            binding.message.addOnLayoutChangeListener { view, _, _, _, _, _, oldTop, _, oldBottom ->
+            val layoutListener = View.OnLayoutChangeListener { view, _, _, _, _, _, oldTop, _, oldBottom ->
                 if (view.height != oldBottom - oldTop) {
                     callback.invoke(true)
                 }
             }
+            layoutChangeListener = layoutListener
+            binding.message.addOnLayoutChangeListener(layoutListener)
         } else {
             binding.message.text = item.message?.trim()?.toString() ?: ""
         }
