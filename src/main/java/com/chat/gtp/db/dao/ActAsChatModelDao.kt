@@ -92,5 +92,3 @@ object ActAsChatModelDao {
         getModelBox().removeAll()
     }
 }
-
-private fun observer(): DataSubscription? = observer()

@@ -349,5 +349,3 @@ object ChatModelDao {
             .toInt()
 
 }
-
-private fun observer(): DataSubscription? = observer()

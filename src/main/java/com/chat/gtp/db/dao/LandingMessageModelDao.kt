@@ -86,5 +86,3 @@ object LandingMessageModelDao {
         getLandingMessageModelBox().removeAll()
     }
 }
-
-private fun observer(): DataSubscription? = observer()
