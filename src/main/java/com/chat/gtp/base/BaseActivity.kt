@@ -963,8 +963,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), IBaseView
             .beginUniqueWork(SyncChatBotWorker::class.java.name, ExistingWorkPolicy.APPEND_OR_REPLACE, syncRequest)
             .enqueue()
 
-        val test = WorkManager.getInstance(context).getWorkInfoByIdLiveData(syncRequest.id)
-        test.observe(this) { workInfo: WorkInfo ->
+        WorkManager.getInstance(context).getWorkInfoByIdLiveData(syncRequest.id).observe(this) { workInfo: WorkInfo ->
             when (workInfo.state) {
                 // RUNNING falls through to else, so the progress shown on ENQUEUED stays visible
                 // until a final state.
@@ -1006,8 +1005,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), IBaseView
         WorkManager.getInstance(context)
             .beginUniqueWork(DeleteBulkChatHistoryWorker::class.java.name, ExistingWorkPolicy.APPEND_OR_REPLACE, syncRequest)
             .enqueue()
-        val test = WorkManager.getInstance(context).getWorkInfoByIdLiveData(syncRequest.id)
-        test.observe(this) { workInfo: WorkInfo ->
+        WorkManager.getInstance(context).getWorkInfoByIdLiveData(syncRequest.id).observe(this) { workInfo: WorkInfo ->
             when (workInfo.state) {
                 WorkInfo.State.SUCCEEDED -> {
                     // syncDone runs only on success; a failed or cancelled delete gives the caller
