@@ -206,11 +206,11 @@ class SettingActivity : BaseActivity<SettingViewModel>(), Billing.UpdatePurchase
         } else if (view == binding.cardTerms) {
             WebviewActivity.startActivity(this, "terms_condition")
         } else if (view == binding.cardPrivacy) {
-            val mmobilelUrl = Uri.parse("https://site.example/privacy")
-            mmobilelUrl.openInBrowser(this)
+            val privacyUrl = Uri.parse("https://site.example/privacy")
+            privacyUrl.openInBrowser(this)
         } else if (view == binding.cardSourceOfrecommandation) {
-            val sourcelUrl = Uri.parse("https://site.example/sources")
-            sourcelUrl.openInBrowser(this)
+            val sourcesUrl = Uri.parse("https://site.example/sources")
+            sourcesUrl.openInBrowser(this)
         } else if (view == binding.cardAIChatLibrary) {
             ActAsActivity.startActivity(this, "act_as")
         } else if (view == binding.cardRestore || view == binding.txtRestore) {
