@@ -63,8 +63,7 @@ class GoUnlimitedMessageVH(
             mHandler.removeCallbacks(characterAdder) // Clean up
             mHandler.postDelayed(characterAdder, 50) // Start animation
 
-            val layoutListener = View.OnLayoutChangeListener { o, _, _, _, _, _, oldTop, _, oldBottom ->
-                val view = o
+            val layoutListener = View.OnLayoutChangeListener { view, _, _, _, _, _, oldTop, _, oldBottom ->
                 // callback(true) fires whenever the message height differs from its previous
                 // layout, as when the growing text wraps onto a new line.
                 if (view.height != oldBottom - oldTop) {

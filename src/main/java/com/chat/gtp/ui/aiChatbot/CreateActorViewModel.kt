@@ -62,12 +62,12 @@ class CreateActorViewModel(
                         }
 
                         422 -> {
-                            showMessage.value = t.body()?.message ?: null
+                            showMessage.value = t.body()?.message
                         }
 
                         else -> {
                             if (t.body()?.message.isNullOrEmpty().not()) {
-                                showMessage.value = t.body()?.message ?: null
+                                showMessage.value = t.body()?.message
                             }
                         }
                     }
