@@ -117,7 +117,7 @@ class OutputActivity : BaseActivity<DocumentViewModel>() {
         } else {
             EasyPermissions.requestPermissions(
                 this,
-                getString(2131886531),
+                getString(R.string.permission_camera_rationale),
                 REQUEST_PERMISSION,
                 *permissions
             )
