@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
 import java.time.Duration
 import java.util.Date
 
-/** Issue 9's chat jobs J2-J8 through ChatGptActivity and the stand-in, with the unpaid gates. */
+/** The chat jobs through ChatGptActivity and the stand-in, with the unpaid gates. */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobsTest {
     private val server get() = Injection.provideAppDataSource()
@@ -91,7 +91,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j2TypedMessageGetsTheStreamedAnswerAndTheChatItsTitle() {
+    fun typedMessageGetsTheStreamedAnswerAndTheChatItsTitle() {
         val chat = open()
         assertEquals(chat.getString(R.string.str_default_message_for_normal_user), rows(chat).first().message)
         assertEquals("Here is my answer to \"Which rivers cross Paris\". It is about rivers, cross and paris. " +
@@ -101,7 +101,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j2EleventhMessageOfTheDayUnpaidShowsGoUnlimitedAndSendsNothing() {
+    fun eleventhMessageOfTheDayUnpaidShowsGoUnlimitedAndSendsNothing() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) // today for DateUtils.isToday, not 1970
         ChatRepository.insetMessages((1..10).map { ChatMessageEntity(recentMessageId = 999, message = "q$it", role = "Human") })
         val chat = open()
@@ -115,7 +115,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j2OverlongPromptUnpaidOpensTheLimitDialog() {
+    fun overlongPromptUnpaidOpensTheLimitDialog() {
         val chat = open()
         send(chat, "a".repeat(501))
         inDialog(chat, CommonDialog::class.java.name, R.id.btnPositive)
@@ -125,7 +125,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j3GuestSelectsRenamesDeletesAndClearsChats() {
+    fun guestSelectsRenamesDeletesAndClearsChats() {
         val chat = open()
         ask(chat, "Plan a picnic")
         Screens.waitFor(what = "the title") { titles() == listOf("Plan A Picnic") }
@@ -153,7 +153,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j3SignedInChatAndItsHistoryReachTheStandIn() {
+    fun signedInChatAndItsHistoryReachTheStandIn() {
         signIn()
         val chat = open()
         val answer = ask(chat, "Plan a picnic")
@@ -196,7 +196,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j3LoginSyncsTheGuestsChatToTheStandIn() {
+    fun loginSyncsTheGuestsChatToTheStandIn() {
         val chat = open()
         val answer = ask(chat, "Plan a picnic").message
         Screens.waitFor(what = "the title") { titles() == listOf("Plan A Picnic") }
@@ -216,7 +216,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j4MessageActionsEditCopyShareMakePdfRegenerateAndDelete() {
+    fun messageActionsEditCopyShareMakePdfRegenerateAndDelete() {
         val chat = open()
         val answer = ask(chat, "Plan a picnic").message!!
         act(chat, "Human", R.id.tv_edit)
@@ -239,7 +239,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j5FollowUpQuestionsComeAfterTheAnswerAndATapSendsOne() {
+    fun followUpQuestionsComeAfterTheAnswerAndATapSendsOne() {
         val chat = open()
         settings.isSubscribe = true
         settings(chat).binding.swFollowUpQuestion.performClick()
@@ -259,7 +259,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j6SequencePhrasesAreKeptOnTheStandInAndSentAfterThePrompt() {
+    fun sequencePhrasesAreKeptOnTheStandInAndSentAfterThePrompt() {
         signIn()
         val chat = open()
         settings.isSubscribe = true
@@ -281,7 +281,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j7UnpaidShortcutsAreListedButLeadToThePlans() {
+    fun unpaidShortcutsAreListedButLeadToThePlans() {
         val chat = open()
         Screens.waitFor(what = "the shortcuts") { (chat.binding.rvBottomMenu.adapter?.itemCount ?: 0) == 4 }
         inRow(chat.binding.rvBottomMenu, 0, R.id.txtName).performClick()
@@ -291,7 +291,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j7SubscribedUserAppliesAddsEditsAndDeletesShortcuts() {
+    fun subscribedUserAppliesAddsEditsAndDeletesShortcuts() {
         signIn()
         val chat = open()
         settings.isSubscribe = true
@@ -324,7 +324,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j8BlankSendAsksForTheMicrophoneAndTheSpokenWordsLandInTheMessageBox() {
+    fun blankSendAsksForTheMicrophoneAndTheSpokenWordsLandInTheMessageBox() {
         val chat = open()
         send(chat, "  ")
         val asked = shadowOf(chat).lastRequestedPermission

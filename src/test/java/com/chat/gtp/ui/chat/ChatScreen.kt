@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** The chat screen as the tests of issue 9 drive it. */
+/** The chat screen as the chat tests drive it. */
 object ChatScreen {
     private val opened = mutableListOf<ActivityController<*>>()
 
