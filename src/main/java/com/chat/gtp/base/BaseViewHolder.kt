@@ -134,6 +134,18 @@ abstract class BaseViewHolder<M>(itemView: View) : RecyclerView.ViewHolder(itemV
         return ResourcesCompat.getDrawable(itemView.context.resources, id, itemView.context.theme)
     }
 
+    private var layoutChangeListener: View.OnLayoutChangeListener? = null
+
+    /**
+     * Puts listener on view in place of the one set at this holder's last bind, so a rebound
+     * holder keeps at most one; null only takes the old one off.
+     */
+    protected fun replaceLayoutChangeListener(view: View, listener: View.OnLayoutChangeListener?) {
+        layoutChangeListener?.let { view.removeOnLayoutChangeListener(it) }
+        layoutChangeListener = listener
+        listener?.let { view.addOnLayoutChangeListener(it) }
+    }
+
     /**
      * Empty defaults, so only holders that show a date separator or need detach cleanup override
      * these.

@@ -34,7 +34,6 @@ class GoUnlimitedMessageVH(
     private var index = 0
     private var text = ""
     private val mHandler = Handler(Looper.getMainLooper())
-    private var layoutChangeListener: View.OnLayoutChangeListener? = null
 
 
 
@@ -54,8 +53,6 @@ class GoUnlimitedMessageVH(
                 view = binding.message
             )
         }
-        layoutChangeListener?.let { binding.message.removeOnLayoutChangeListener(it) }
-        layoutChangeListener = null
         if (!item.isAnimatedLBL) {
             textList= item.message?.trim()?.split(" ") ?: listOf("") // Split the String by space and store each word in a List
             // Cancels a reveal left pending from an earlier bind, so two runnables never write to
@@ -70,9 +67,9 @@ class GoUnlimitedMessageVH(
                     callback(true)
                 }
             }
-            layoutChangeListener = layoutListener
-            binding.message.addOnLayoutChangeListener(layoutListener)
+            replaceLayoutChangeListener(binding.message, layoutListener)
         } else {
+            replaceLayoutChangeListener(binding.message, null)
 
             mHandler.removeCallbacks(characterAdder)
 

@@ -23,8 +23,6 @@ class LeftTextMessageVH(
     BaseViewHolder<ChatMessageEntity>(itemView) {
     var binding: RMsgTextLeftBinding = RMsgTextLeftBinding.bind(itemView)
 
-    private var layoutChangeListener: View.OnLayoutChangeListener? = null
-
     override fun bindViewHolder(item: ChatMessageEntity, position: Int) {
         val context = binding.root.context
 
@@ -38,9 +36,6 @@ class LeftTextMessageVH(
             listener?.invoke(position, item, "MESSAGE_LONG_CLICK")
             false
         }
-
-        layoutChangeListener?.let { binding.message.removeOnLayoutChangeListener(it) }
-        layoutChangeListener = null
 
         // Only messages not yet flagged isAnimatedLBL get the typing animation; the rest show
         // their full text at once.
@@ -70,9 +65,9 @@ class LeftTextMessageVH(
                     }
                 }
             }
-            layoutChangeListener = layoutListener
-            binding.message.addOnLayoutChangeListener(layoutListener)
+            replaceLayoutChangeListener(binding.message, layoutListener)
         } else {
+            replaceLayoutChangeListener(binding.message, null)
             // animation played, show raw text
             binding.message.removeCallBack()
             // AI_DEFAULT text is parsed as HTML in legacy mode; other roles show plain trimmed

@@ -19,8 +19,6 @@ class RightTextTypingMessageVH(
 
     var binding: RMsgTextRightTypingBinding = RMsgTextRightTypingBinding.bind(itemView)
 
-    private var layoutChangeListener: View.OnLayoutChangeListener? = null
-
     override fun bindViewHolder(item: ChatMessageEntity, position: Int) {
         binding.message.setOnClickListener {
             adapterMediaListener?.onItemClick(position, item, binding.message)
@@ -30,9 +28,6 @@ class RightTextTypingMessageVH(
             listener?.invoke(position, item, "MESSAGE_LONG_CLICK")
             false
         }
-
-        layoutChangeListener?.let { binding.message.removeOnLayoutChangeListener(it) }
-        layoutChangeListener = null
 
         // Not yet animated, so the trimmed text is typed out; a null message types an empty
         // string.
@@ -55,10 +50,10 @@ class RightTextTypingMessageVH(
                     callback.invoke(true)
                 }
             }
-            layoutChangeListener = layoutListener
-            binding.message.addOnLayoutChangeListener(layoutListener)
+            replaceLayoutChangeListener(binding.message, layoutListener)
 
         } else {
+            replaceLayoutChangeListener(binding.message, null)
             // Already animated, so the whole trimmed text is shown at once instead of being typed.
             binding.message.removeCallBack()
             binding.message.text = item.message?.trim() ?: ""

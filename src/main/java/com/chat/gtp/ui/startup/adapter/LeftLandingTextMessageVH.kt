@@ -17,14 +17,9 @@ class LeftLandingTextMessageVH(
 
     var binding: RStartpMsgTextLeftBinding = RStartpMsgTextLeftBinding.bind(itemView)
 
-    private var layoutChangeListener: View.OnLayoutChangeListener? = null
-
     override fun bindViewHolder(item: LandingMessageEntity, position: Int) {
         binding.message.setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
         binding.message.setBackgroundResource(R.drawable.chat_bg_left_landing)
-
-        layoutChangeListener?.let { binding.message.removeOnLayoutChangeListener(it) }
-        layoutChangeListener = null
 
         if (!item.isAnimatedLBL) {
             binding.message.animateText(
@@ -36,9 +31,9 @@ class LeftLandingTextMessageVH(
                     callback.invoke(true)
                 }
             }
-            layoutChangeListener = layoutListener
-            binding.message.addOnLayoutChangeListener(layoutListener)
+            replaceLayoutChangeListener(binding.message, layoutListener)
         } else {
+            replaceLayoutChangeListener(binding.message, null)
             binding.message.text = item.message?.trim()?.toString() ?: ""
         }
     }
