@@ -19,7 +19,9 @@ import timber.log.Timber
 
 class CreateAccountActivity : BaseActivity<CreateAccountViewModel>() {
     private lateinit var binding: ActivityCreateAccountBinding
-    private lateinit var mGoogleSignInClient: GoogleSignInClient
+    private val mGoogleSignInClient: GoogleSignInClient by lazy {
+        GoogleSignIn.getClient(this, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build())
+    }
     var resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
@@ -36,9 +38,6 @@ class CreateAccountActivity : BaseActivity<CreateAccountViewModel>() {
                     getGoogleData(signInResultFromIntent)
                 } else {
                     hideCustomProgressDialog()
-                }
-                if (!::mGoogleSignInClient.isInitialized) {
-                    mGoogleSignInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build())
                 }
                 mGoogleSignInClient.signOut()
             } else {
@@ -106,10 +105,6 @@ class CreateAccountActivity : BaseActivity<CreateAccountViewModel>() {
     }
     private fun initGoogleLogin() {
         showCustomProgressDialog()
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .requestEmail()
-            .build()
-        mGoogleSignInClient = GoogleSignIn.getClient(this, gso)
         val signInIntent = mGoogleSignInClient.signInIntent
         resultLauncherGoogleLogin.launch(signInIntent)
     }

@@ -197,14 +197,11 @@ class LoginActivity : BaseActivity<CreateAccountViewModel>() {
 
     //region:Google login work start here
 
-    private lateinit var mGoogleSignInClient: GoogleSignInClient
+    private val mGoogleSignInClient: GoogleSignInClient by lazy {
+        GoogleSignIn.getClient(this, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build())
+    }
     private fun initGoogleLogin() {
         showCustomProgressDialog()
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .requestEmail()
-            .build()
-        mGoogleSignInClient =
-            GoogleSignIn.getClient(this, gso)
         val signInIntent = mGoogleSignInClient.signInIntent
         resultLauncherGoogleLogin.launch(signInIntent)
     }
@@ -218,9 +215,6 @@ class LoginActivity : BaseActivity<CreateAccountViewModel>() {
                 getGoogleData(signInAccount)
             } else {
                 hideCustomProgressDialog()
-            }
-            if (!::mGoogleSignInClient.isInitialized) {
-                mGoogleSignInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build())
             }
             mGoogleSignInClient.signOut()
         } else {

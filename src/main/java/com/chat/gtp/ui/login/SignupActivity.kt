@@ -27,7 +27,9 @@ import timber.log.Timber
 class SignupActivity : BaseActivity<CreateAccountViewModel>() {
 
     private lateinit var binding: ActivitySignupBinding
-    private lateinit var mGoogleSignInClient: GoogleSignInClient
+    private val mGoogleSignInClient: GoogleSignInClient by lazy {
+        GoogleSignIn.getClient(this, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build())
+    }
 
     companion object {
         const val REQ_CODE = 1001
@@ -59,9 +61,6 @@ class SignupActivity : BaseActivity<CreateAccountViewModel>() {
             val task = Auth.GoogleSignInApi.getSignInResultFromIntent(result.data!!)
             if (task != null) getGoogleData(task)
             else hideCustomProgressDialog()
-            if (!::mGoogleSignInClient.isInitialized) {
-                mGoogleSignInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build())
-            }
             mGoogleSignInClient.signOut()
         } else {
             hideCustomProgressDialog()
@@ -169,8 +168,6 @@ class SignupActivity : BaseActivity<CreateAccountViewModel>() {
 
     private fun initGoogleLogin() {
         showCustomProgressDialog()
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()
-        mGoogleSignInClient = GoogleSignIn.getClient(this, gso)
         val signInIntent = mGoogleSignInClient.signInIntent
         resultLauncherGoogleLogin.launch(signInIntent)
     }
