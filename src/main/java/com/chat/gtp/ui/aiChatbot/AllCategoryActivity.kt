@@ -416,15 +416,20 @@ class AllCategoryActivity : BaseActivity<AllCategoryViewModel>(),
         callApi(pageNumber, binding.lyToolbar.searcView?.query.toString().trim())
     }
 
+    /** Asks for the first page again, with the paging reset, so its rows replace the list. */
+    private fun reloadFirstPage(querySearch: String) {
+        paginationHelper?.resetValues()
+        currentPage = paginationHelper?.START_PAGE_INDEX!!
+        callApi(currentPage, querySearch)
+    }
+
     var resultLauncherChatbotDetails: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // Here, no request code
-                paginationHelper?.resetValues()
-                currentPage = paginationHelper?.START_PAGE_INDEX!!
-                callApi(currentPage, "")
+                reloadFirstPage("")
             }
         }
 
@@ -434,9 +439,7 @@ class AllCategoryActivity : BaseActivity<AllCategoryViewModel>(),
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // Here, no request code
-                paginationHelper?.resetValues()
-                currentPage = paginationHelper?.START_PAGE_INDEX!!
-                callApi(currentPage, "")
+                reloadFirstPage("")
             }
         }
 
@@ -468,9 +471,7 @@ class AllCategoryActivity : BaseActivity<AllCategoryViewModel>(),
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // Here, no request code
-                paginationHelper?.resetValues()
-                currentPage = paginationHelper?.START_PAGE_INDEX!!
-                callApi(currentPage, searchStr)
+                reloadFirstPage(searchStr)
             }
         }
 
