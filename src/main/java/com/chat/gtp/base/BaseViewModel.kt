@@ -12,6 +12,7 @@ import com.chat.gtp.models.BaseModel
 import com.chat.gtp.models.reqModel.CreateChatBotReq
 import com.chat.gtp.rxJava.Scheduler
 import com.chat.gtp.ui.chat.model.CreateChatbotResponse
+import com.chat.gtp.webservice.errorMessage
 import io.objectbox.reactive.DataSubscription
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.CompositeDisposable
@@ -161,12 +162,12 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
                         }
                         422 -> {
                             insertComplete(false)
-                            showMessage.value = t.body()?.message
+                            showMessage.value = t.errorMessage() ?: t.message()
                         }
                         else -> {
                             insertComplete(false)
-                            if (!t.body()?.message.isNullOrEmpty()) {
-                                showMessage.value = t.body()?.message
+                            if (!t.errorMessage().isNullOrEmpty()) {
+                                showMessage.value = t.errorMessage()
                             }
                         }
                     }
@@ -211,8 +212,8 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
                     // itself rather than its value.
                     204 -> deleteAccountResponse.value = t.body()
                     else -> {
-                        if (!t.body()?.message.isNullOrEmpty()) {
-                            showMessage.value = t.body()?.message
+                        if (!t.errorMessage().isNullOrEmpty()) {
+                            showMessage.value = t.errorMessage()
                         }
                     }
                 }

@@ -14,6 +14,7 @@ import com.chat.gtp.models.reqModel.CreateMultiChatBotReq
 import com.chat.gtp.models.resmodels.ObjectBaseModel
 import com.chat.gtp.rxJava.Scheduler
 import com.chat.gtp.ui.aiChatbot.model.ActAsData
+import com.chat.gtp.webservice.errorMessage
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 import java.util.Date
@@ -99,9 +100,9 @@ class ActasViewModel(
                         }
                         422 -> {
                             Timber.e(response.body()?.message)
-                            if (!response.body()?.message.isNullOrEmpty()) {
+                            if (!response.errorMessage().isNullOrEmpty()) {
                                 // postValue, because this coroutine runs off the main thread.
-                                showMessage.postValue(response.body()?.message)
+                                showMessage.postValue(response.errorMessage())
                             }
                         }
                         else -> {
@@ -131,8 +132,8 @@ class ActasViewModel(
                             }
                             422 -> {
                                 Timber.e(response.body()?.message)
-                                if (!response.body()?.message.isNullOrEmpty()) {
-                                    showMessage.postValue(response.body()?.message)
+                                if (!response.errorMessage().isNullOrEmpty()) {
+                                    showMessage.postValue(response.errorMessage())
                                 }
                             }
                             else -> {
@@ -160,8 +161,8 @@ class ActasViewModel(
                             }
                             422 -> {
                                 Timber.e(response.body()?.message)
-                                if (!response.body()?.message.isNullOrEmpty()) {
-                                    showMessage.postValue(response.body()?.message)
+                                if (!response.errorMessage().isNullOrEmpty()) {
+                                    showMessage.postValue(response.errorMessage())
                                 }
                             }
                             else -> {

@@ -23,6 +23,7 @@ import io.objectbox.android.ObjectBoxLiveData
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.delay
+import com.chat.gtp.webservice.errorMessage
 import retrofit2.Response
 import kotlin.math.ceil
 
@@ -255,12 +256,12 @@ class AIChatbotViewModel(
 
             override fun onSuccess(t: Response<BaseModel>) {
                 hideProgressDialog()
-                // 204 No Content counts as deleted. Other codes show the body message only when it
-                // is non-empty, and otherwise stay silent.
+                // 204 No Content counts as deleted. Other codes show the error body's message only
+                // when it is non-empty, and otherwise stay silent.
                 if (t.code() == 204) {
                     _deleteActorObserver.postValue(true)
-                } else if (t.body()?.message.isNullOrEmpty().not()) {
-                    showMessage.value = t.body()?.message
+                } else if (t.errorMessage().isNullOrEmpty().not()) {
+                    showMessage.value = t.errorMessage()
                 }
             }
 

@@ -15,6 +15,7 @@ import com.chat.gtp.ui.aiChatbot.model.ActAsData
 import io.objectbox.android.ObjectBoxLiveData
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
+import com.chat.gtp.webservice.errorMessage
 import retrofit2.Response
 
 /**
@@ -131,16 +132,16 @@ class AllCategoryViewModel(
                 override fun onSuccess(t: Response<BaseModel>) {
                     hideProgressDialog()
                     // A delete counts as done only on HTTP 204. Any other code leaves the list
-                    // alone, and shows the body's message only if it is non-empty, so a failure
-                    // with no message is silent.
+                    // alone, and shows the error body's message only if it is non-empty, so a
+                    // failure with no message is silent.
                     if (t.code() == 204) {
                         // Emits the position the caller passed in, not shortcutID. The caller
                         // removes that row, so the position must still point at the same item when
                         // the value arrives.
                         _deleteActorObserver.postValue(position)
                     } else {
-                        if (t.body()?.message.isNullOrEmpty().not()) {
-                            showMessage.value = t.body()?.message
+                        if (t.errorMessage().isNullOrEmpty().not()) {
+                            showMessage.value = t.errorMessage()
                         }
                     }
                 }

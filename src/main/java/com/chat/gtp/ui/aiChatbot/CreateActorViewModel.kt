@@ -20,6 +20,7 @@ import com.chat.gtp.ui.chat.model.GetSequenceRes
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 import okhttp3.MultipartBody
+import com.chat.gtp.webservice.errorMessage
 import retrofit2.Response
 import timber.log.Timber
 
@@ -51,9 +52,9 @@ class CreateActorViewModel(
             .subscribe(object : SingleObserver<Response<ActAsData>> {
                 override fun onSuccess(t: Response<ActAsData>) {
                     hideProgressDialog()
-                    // Creation succeeds only on HTTP 201. A 422 always writes the body's message
-                    // to showMessage, even when that message is null. Other codes write it only
-                    // when it is non-empty.
+                    // Creation succeeds only on HTTP 201. A 422 always writes the error body's
+                    // message, or else the HTTP status text, to showMessage. Other codes write the
+                    // message only when it is non-empty.
                     when (t.code()) {
                         201 -> {
                             // Response.body() can be null, so observers of createActorResponse
@@ -62,12 +63,12 @@ class CreateActorViewModel(
                         }
 
                         422 -> {
-                            showMessage.value = t.body()?.message
+                            showMessage.value = t.errorMessage() ?: t.message()
                         }
 
                         else -> {
-                            if (t.body()?.message.isNullOrEmpty().not()) {
-                                showMessage.value = t.body()?.message
+                            if (t.errorMessage().isNullOrEmpty().not()) {
+                                showMessage.value = t.errorMessage()
                             }
                         }
                     }

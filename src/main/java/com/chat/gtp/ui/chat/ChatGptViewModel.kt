@@ -59,6 +59,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okio.BufferedSource
+import com.chat.gtp.webservice.errorMessage
 import retrofit2.Response
 import timber.log.Timber
 
@@ -584,11 +585,11 @@ class ChatGptViewModel(
             .subscribe(object : SingleObserver<Response<CreateChatbotResponse>> {
                 override fun onSuccess(response: Response<CreateChatbotResponse>) {
                     hideProgressDialog()
-                    val message = response.body()?.message
-                    // An empty or missing message means the update succeeded. Any message is shown
-                    // instead of running callBack.
-                    if (message.isNullOrEmpty()) callBack()
-                    else showMessage.postValue(message)
+                    val message = response.body()?.message ?: response.errorMessage()
+                    // A 2xx reply with an empty or missing message means the update succeeded. Any
+                    // other reply shows its message instead of running callBack.
+                    if (response.isSuccessful && message.isNullOrEmpty()) callBack()
+                    else showMessage.postValue(message ?: response.message())
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -621,11 +622,11 @@ class ChatGptViewModel(
                     hideProgressDialog()
 
                     // Only 204 counts as deleted and is posted to deleteChatBotObserver. Any other
-                    // status leaves the item and shows the body's message if it is non-empty.
+                    // status leaves the item and shows the error body's message if it is non-empty.
                     if (response.code() == 204) {
                         _deleteChatBotObserver.postValue(item)
                     } else {
-                        response.body()?.message?.let {
+                        response.errorMessage()?.let {
                             if (it.isNotEmpty()) showMessage.postValue(it)
                         }
                     }
@@ -674,7 +675,7 @@ class ChatGptViewModel(
                             // The local copy is removed only after the server confirms with 204.
                             ChatRepository.removeMessage(item)
                         } else {
-                            response.body()?.message?.let { msg ->
+                            response.errorMessage()?.let { msg ->
                                 if (msg.isNotEmpty()) showMessage.postValue(msg)
                             }
                         }
@@ -719,7 +720,7 @@ class ChatGptViewModel(
                 .subscribe(object : SingleObserver<Response<BaseModel>> {
                     override fun onSuccess(response: Response<BaseModel>) {
                         if (response.code() != 204) {
-                            response.body()?.message?.let { msg ->
+                            response.errorMessage()?.let { msg ->
                                 if (msg.isNotEmpty()) showMessage.postValue(msg)
                             }
                         }
@@ -748,9 +749,9 @@ class ChatGptViewModel(
             .subscribe(object : SingleObserver<Response<CreateMultiChatbotResponse>> {
                 override fun onSuccess(response: Response<CreateMultiChatbotResponse>) {
                     hideProgressDialog()
-                    val message = response.body()?.message
-                    if (message.isNullOrEmpty()) callBack()
-                    else showMessage.postValue(message)
+                    val message = response.body()?.message ?: response.errorMessage()
+                    if (response.isSuccessful && message.isNullOrEmpty()) callBack()
+                    else showMessage.postValue(message ?: response.message())
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -780,9 +781,9 @@ class ChatGptViewModel(
                 SingleObserver<Response<CreateMultiChatbotResponse>> {
                 override fun onSuccess(response: Response<CreateMultiChatbotResponse>) {
                     hideProgressDialog()
-                    val message = response.body()?.message
-                    if (message.isNullOrEmpty()) callBack()
-                    else showMessage.postValue(message)
+                    val message = response.body()?.message ?: response.errorMessage()
+                    if (response.isSuccessful && message.isNullOrEmpty()) callBack()
+                    else showMessage.postValue(message ?: response.message())
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -924,7 +925,7 @@ class ChatGptViewModel(
                     if (response.code() == 204) {
                         _clearChatBotHistoryObserver.postValue(true)
                     } else {
-                        response.body()?.message?.let {
+                        response.errorMessage()?.let {
                             if (it.isNotEmpty()) showMessage.postValue(it)
                         }
                     }

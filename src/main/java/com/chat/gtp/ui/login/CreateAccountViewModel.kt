@@ -12,6 +12,7 @@ import com.chat.gtp.rxJava.Scheduler
 import com.google.gson.Gson
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
+import com.chat.gtp.webservice.errorMessage
 import retrofit2.Response
 import timber.log.Timber
 
@@ -143,10 +144,11 @@ class CreateAccountViewModel(val appSettingDataSource: IAppSettingsDataSource,
                             AppFlyerEvents.loginEvent("Email & Password Login")
                         } else showMessage.postValue(it.body()?.message)
                     } else {
-                        // Only 404 and 401 map to the incorrect-credentials text.
+                        // Only 404 and 401 map to the incorrect-credentials text. Other codes show the
+                        // error body's message, or else the HTTP status text.
                         if (it.code() == 404 || it.code() == 401) {
                             showMessage.postValue(ChatGPTApp.instance.getString(R.string.incorrect_email_or_password))
-                        }
+                        } else showMessage.postValue(it.errorMessage() ?: it.message())
                     }
                 }
 

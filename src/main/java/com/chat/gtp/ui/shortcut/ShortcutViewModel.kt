@@ -19,6 +19,7 @@ import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 import java.util.HashMap
 
+import com.chat.gtp.webservice.errorMessage
 import retrofit2.Response
 
 /**
@@ -80,17 +81,17 @@ class ShortcutViewModel(
                 override fun onSuccess(response: Response<ShortcutData>) {
                     hideProgressDialog()
                     // Only 201 publishes the created shortcut. A 422 or any other code only
-                    // surfaces the body's message.
+                    // surfaces the error body's message.
                     when (response.code()) {
                         201 -> {
                             createShortcutResponse.value = response.body()
                         }
                         422 -> {
-                            showMessage.value = response.body()?.message
+                            showMessage.value = response.errorMessage() ?: response.message()
                         }
                         else -> {
-                            if (response.body()?.message.isNullOrEmpty().not()) {
-                                showMessage.value = response.body()?.message
+                            if (response.errorMessage().isNullOrEmpty().not()) {
+                                showMessage.value = response.errorMessage()
                             }
                         }
                     }
@@ -117,11 +118,10 @@ class ShortcutViewModel(
 
                 override fun onSuccess(response: Response<ShortcutData>) {
                     hideProgressDialog()
-                    // The status code is not checked here. A non-empty body message counts as
-                    // failure; otherwise the body, which can be null, is published as the updated
-                    // shortcut.
-                    if (response.body()?.message.isNullOrEmpty().not()) {
-                        showMessage.value = response.body()?.message
+                    // A non-2xx status or a non-empty body message counts as failure; otherwise the
+                    // body, which can be null, is published as the updated shortcut.
+                    if (!response.isSuccessful || response.body()?.message.isNullOrEmpty().not()) {
+                        showMessage.value = response.body()?.message ?: response.errorMessage() ?: response.message()
                     } else {
                         updateShortcutResponse.value = response.body()
                     }
@@ -152,8 +152,8 @@ class ShortcutViewModel(
                         // postValue delivers on a later main-thread pass, unlike the direct value
                         // assignments used elsewhere.
                         _deleteShortcutObserver.postValue(position)
-                    } else if (response.body()?.message.isNullOrEmpty().not()) {
-                        showMessage.value = response.body()?.message
+                    } else if (response.errorMessage().isNullOrEmpty().not()) {
+                        showMessage.value = response.errorMessage()
                     }
                 }
 
