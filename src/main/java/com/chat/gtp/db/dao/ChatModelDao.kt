@@ -40,7 +40,7 @@ object ChatModelDao {
             .observer(observer)
     }
 
-    fun subscribeToModel(id: Long, singleUpdate: Boolean): DataSubscription {
+    fun subscribeToModel(id: Long, singleUpdate: Boolean, observer: DataObserver<ChatMessageEntity?>): DataSubscription {
         // An id matches at most one entity, so the list becomes its first element, or null once
         // that entity is removed.
         val builder = getChatModelBox().query().equal(ChatMessageEntity_.id, id)
@@ -55,7 +55,7 @@ object ChatModelDao {
             builder.single()
         }
 
-        return builder.observer { }
+        return builder.observer(observer)
     }
 
     fun getAllModelsById(): ObjectBoxLiveData<ChatMessageEntity> {
@@ -303,12 +303,13 @@ object ChatModelDao {
 
     /**
      * The id given here is matched against recentMessageId, so this removes every message of that
-     * recent chat.
+     * recent chat that carries a chatBotId. Messages not yet uploaded to the server stay.
      */
     suspend fun deleteChatBotHistory(localChatBotId: Long?) {
         localChatBotId?.let {
             getChatModelBox().query()
                 .equal(ChatMessageEntity_.recentMessageId, it)
+                .notNull(ChatMessageEntity_.chatBotId)
                 .build()
                 .remove()
         }

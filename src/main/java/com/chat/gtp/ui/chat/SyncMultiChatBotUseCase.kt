@@ -269,7 +269,7 @@ class SyncMultiChatBotUseCase() {
                         isMultiChat = true
                         isSubscribe = appSettingDataSource.isSubscribe()
                         MultiChatbotActors =
-                            arrayListOf(actor1!!.actor!!, actor2!!.actor!!)
+                            ArrayList(listOfNotNull(actor1?.actor, actor2?.actor))
                     }
 
                     // A server bot already known locally keeps its local row id.
@@ -308,10 +308,9 @@ class SyncMultiChatBotUseCase() {
                     Scheduler.io()
                 ).blockingGet()
 
-            // Local history is deleted before the response is checked, so a failed fetch leaves
-            // the room empty.
-            ChatRepository.deleteChatBotHistory(chatBot.id)
+            // Local history is replaced only after a successful fetch.
             if (multiChatBotHistoryRes.isSuccess) {
+                ChatRepository.deleteChatBotHistory(chatBot.id)
                 // Entries are inserted newest first.
                 multiChatBotHistoryRes.data?.sortedByDescending {
                     Helper.serverDateToLocalDate(it.createdAt).time
