@@ -28,7 +28,7 @@ object ActAsChatModelDao {
             .observer(observer)
     }
 
-    fun subscribeToModel(id: Long, singleUpdate: Boolean): DataSubscription {
+    fun subscribeToModel(id: Long, singleUpdate: Boolean, observer: DataObserver<ChatMessageEntity?>): DataSubscription {
         // An id matches at most one entity, so the result list is reduced to its first element, or
         // null once that entity is removed.
         val builder = getModelBox().query().equal(ChatMessageEntity_.id, id)
@@ -43,7 +43,7 @@ object ActAsChatModelDao {
             builder.single()
         }
 
-        return builder.observer { }
+        return builder.observer(observer)
     }
 
     fun getMessage(chatMessageEntity: String): ObjectBoxLiveData<ChatMessageEntity> {

@@ -30,7 +30,7 @@ object LandingMessageModelDao {
             .observer(observer)
     }
 
-    fun subscribeToModel(id: Long, singleUpdate: Boolean): DataSubscription {
+    fun subscribeToModel(id: Long, singleUpdate: Boolean, observer: DataObserver<LandingMessageEntity?>): DataSubscription {
         // An id matches at most one entity, so the list becomes its first element, or null once
         // that entity is removed.
         val builder = getLandingMessageModelBox().query().equal(LandingMessageEntity_.id, id)
@@ -45,7 +45,7 @@ object LandingMessageModelDao {
             builder.single()
         }
 
-        return builder.observer { }
+        return builder.observer(observer)
     }
 
     fun getAllModelsById(): ObjectBoxLiveData<LandingMessageEntity> {
