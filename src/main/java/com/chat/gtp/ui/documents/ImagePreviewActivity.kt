@@ -27,8 +27,7 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor
 import java.io.File
 import java.io.FileInputStream
 
-import org.apache.poi.xwpf.extractor.XWPFWordExtractor
-import org.apache.poi.xwpf.usermodel.XWPFDocument
+import org.apache.poi.extractor.ExtractorFactory
 
 import timber.log.Timber
 
@@ -117,8 +116,8 @@ class ImagePreviewActivity : BaseActivity<DocumentViewModel>() {
         try {
             val uri: Uri = Uri.parse(filePath)
             val fis = FileInputStream(uri.path?.let { File(it) })
-            val document = XWPFDocument(fis)
-            val extractor = XWPFWordExtractor(document)
+            // The factory tells a binary .doc from a .docx by its content.
+            val extractor = ExtractorFactory.createExtractor(fis)
 
             setOutputText(extractor.text)
         } catch (e: Exception) {

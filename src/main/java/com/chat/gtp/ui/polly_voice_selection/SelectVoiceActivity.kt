@@ -99,10 +99,10 @@ class SelectVoiceActivity : BaseActivity<SelectVoiceViewModel>() {
             if (!it.isNullOrEmpty()) {
                 binding.rVLayout.txtErrorMessage.visible(false)
                 pollyVoiceList.addAll(it)
-                // Appends to the adapter's live list, so Polly entries follow the ElevenLabs ones
-                // already set. The "Polly" type makes the adapter match the capitalised Polly
-                // gender labels.
-                val list = mAdapter.getData()
+                // Appends to the adapter's full list, so Polly entries follow the ElevenLabs ones
+                // already set, and then applies the search again. The "Polly" type makes the
+                // adapter match the capitalised Polly gender labels.
+                val list = ArrayList(mAdapter.filteredData)
                 it.forEach { voice ->
                     list.add(
                         SelectedVoiceData(
@@ -112,6 +112,7 @@ class SelectVoiceActivity : BaseActivity<SelectVoiceViewModel>() {
                     )
                 }
                 mAdapter.setData(list)
+                mAdapter.filter(binding.edtSearch.text.toString())
             }
         }
         viewModel.showApiProgress.observe(this) {

@@ -17,6 +17,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 class ActorCategoryBottomSheet(private var dataList: ArrayList<CategoryData>,private val onCategorySelect: (CategoryData) -> Unit) : BaseBottomSheetDialog(), View.OnClickListener {
 
+    /** For the system's re-creation of the sheet, which shows then no categories. */
+    constructor() : this(arrayListOf(), {})
+
     private lateinit var binding: BottomActorCategoryBinding
     private lateinit var mAdapter: CategorySelectionAdapter
 
