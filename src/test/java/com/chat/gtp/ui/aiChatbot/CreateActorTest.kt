@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.chat.gtp.Injection
 import com.chat.gtp.R
+import com.chat.gtp.Screens
 import com.chat.gtp.Screens.nextStarted
 import com.chat.gtp.Screens.visibleTexts
 import com.chat.gtp.Screens.waitFor
@@ -111,5 +112,14 @@ class CreateActorTest {
         mine.handleCommonDialogCallBackWithPosition(true, 0, "DELETE_SHORTCUT")
         waitFor(what = "the delete") { "Chess Coach" !in visibleTexts(mine) }
         assertTrue(source.getMyActors(hashMapOf()).blockingGet().data!!.isEmpty())
+    }
+
+    @Test
+    fun theOpenCategorySheetComesBackAfterARotation() {
+        val screen = Screens.launch(CreateActorActivity::class.java, Intent(app, CreateActorActivity::class.java))
+        screen.get().click(R.id.edtCategory)
+        screen.get().sheet("actor_category")
+        screen.recreate()
+        screen.get().sheet("actor_category")
     }
 }

@@ -29,6 +29,7 @@ import com.chat.gtp.ui.chat.ChatScreen.signIn
 import com.chat.gtp.db.entity.ChatMessageEntity
 import com.chat.gtp.db.entity.RecentChatMessageEntity
 import com.chat.gtp.db.repository.ChatRepository
+import com.chat.gtp.models.reqModel.CreateMultiChatBotReq
 import com.chat.gtp.dialog.ChatBotSettingFragment
 import com.chat.gtp.dialog.CommonDialog
 import com.chat.gtp.dialog.EditSideMenuTitleDialog
@@ -45,6 +46,7 @@ import com.chat.gtp.util.SwipeController
 import com.chat.gtp.util.SwipeControllerActions
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -52,9 +54,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import java.time.Duration
 import java.util.Date
+import kotlinx.coroutines.runBlocking
 
 /** The chat jobs through ChatGptActivity and the stand-in, with the unpaid gates. */
 @RunWith(RobolectricTestRunner::class)
@@ -321,6 +325,33 @@ class ChatJobsTest {
         (SwipeController::class.java.getDeclaredField("buttonsActions").apply { isAccessible = true }.get(controller) as SwipeControllerActions).onRightClicked(4)
         inDialog(list, CommonDialog::class.java.name, R.id.btnPositive).performClick()
         Screens.waitFor(what = "the deletion") { "Rhymes" !in shortcuts() }
+    }
+
+    @Test
+    fun aShortcutRemovedElsewhereIsNotTakenAsSavedAndTheRefusalShows() {
+        signIn()
+        settings.isSubscribe = true
+        val id = server.createShortcut(hashMapOf("name" to "Rhyme", "prompt_suffix" to "Answer in rhyme.")).blockingGet().body()!!.id
+        val list = launch(ShortcutListActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ShortcutListActivity::class.java))
+        val rows = list.findViewById<RecyclerView>(R.id.recyclerView)!!
+        Screens.waitFor(what = "the list") { rows.adapter?.itemCount == 5 }
+        server.deleteShortcut(id).blockingGet()
+        inRow(rows, 4, R.id.rowFG).performClick()
+        val edit = launch(AddShortcutActivity::class.java, Screens.nextStarted(list))
+        edit.findViewById<TextView>(R.id.edtName)!!.text = "Rhymes"
+        edit.findViewById<View>(R.id.txtRight)!!.performClick()
+        Screens.waitFor(what = "the refusal") {
+            ShadowDialog.getLatestDialog()?.let { "No shortcut $id" in Screens.visibleTexts(it.window!!.decorView) } == true
+        }
+        assertFalse(edit.isFinishing)
+    }
+
+    @Test
+    fun multiChatsWithoutActorsOnTheStandInAreAllSynced() {
+        signIn()
+        val ids = listOf("First", "Second").map { server.createMultiChatBot(CreateMultiChatBotReq(it)).blockingGet().body()!!.id }
+        runBlocking { SyncMultiChatBotUseCase()() }
+        assertEquals(ids, ids.filter { runBlocking { ChatRepository.findMultiChatBot(it) } != null })
     }
 
     @Test
